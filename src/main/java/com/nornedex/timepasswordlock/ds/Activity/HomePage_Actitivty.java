@@ -412,7 +412,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                         PatternLock_screen.getInstance(HomePage_Actitivty.this).stopLockscreenService();
                         stopService(new Intent(HomePage_Actitivty.this, Second_PatternLock_Service.class));
 
-                        PinLock_SharedPreferences.setBoolean("DIALERISLOCK", false);
+                        PinLock_SharedPreferences.setBoolean("PINISLOCK", false);
                         PinLock_Sereen.getInstance(HomePage_Actitivty.this).stopLockscreenService(1);
                         stopService(new Intent(HomePage_Actitivty.this, LockService.class));
                     } else {

@@ -5,19 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nornedex.timepasswordlock.ds.GestureLock.GST_Lock;
+import com.nornedex.timepasswordlock.ds.PinLock.Utils.MySharedPreference;
 
 public class Servcie_On_Off_Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Each flag lives in its own preference file under a key equal to the file name. A missing
+        // Each flag is the boot flag that the lock's switch writes in MySharedPreference. A missing
         // flag counts as false.
-        boolean isLockPattern = context.getSharedPreferences("spPat", Context.MODE_PRIVATE)
-                .getBoolean("spPat", false);
-        boolean isLockSignature = context.getSharedPreferences("spSig",Context.MODE_PRIVATE)
-                .getBoolean("spSig", false);
-        boolean isLockPin = context.getSharedPreferences("spPin",Context.MODE_PRIVATE)
-                .getBoolean("spPin", false);
+        MySharedPreference mySharedPreference = MySharedPreference.getPreferences(context);
+        boolean isLockPattern = mySharedPreference.get_service_PatternLock();
+        boolean isLockSignature = mySharedPreference.get_service_GestureLock();
+        boolean isLockPin = mySharedPreference.get_service_TimeLock();
 
         // The checks are independent, so one broadcast can start several lock services.
         if(isLockPattern) {

@@ -173,7 +173,7 @@ public class FirstFragment extends Fragment {
                         PatternLock_screen.getInstance(getActivity()).stopLockscreenService();
                         getActivity().stopService(new Intent(getActivity(), Second_PatternLock_Service.class));
 
-                        PinLock_SharedPreferences.setBoolean("DIALERISLOCK", false);
+                        PinLock_SharedPreferences.setBoolean("PINISLOCK", false);
                         PinLock_Sereen.getInstance(getActivity()).stopLockscreenService(2);
                         getActivity().stopService(new Intent(getActivity(), LockService.class));
                     }

@@ -75,10 +75,10 @@ public class First_PinLockActivity extends AppCompatActivity {
         liner_set_pin_Clock = findViewById(R.id.liner_set_pin_Clock);
         liner_Set_pin_Clock_Color = findViewById(R.id.liner_Set_pin_Clock_Color);
         checkbox_vibrate_pin=findViewById(R.id.checkbox_vibrate_pin);
-        // This must come before the "DIALERISLOCK" read just below.
+        // This must come before the "PINISLOCK" read just below.
         PinLock_SharedPreferences.init(this);
 
-        if (PinLock_SharedPreferences.get("DIALERISLOCK")) {
+        if (PinLock_SharedPreferences.get("PINISLOCK")) {
 
             sw_Pin_Lock.setChecked(true);
         } else {
@@ -92,7 +92,7 @@ public class First_PinLockActivity extends AppCompatActivity {
             checkbox_vibrate_pin.setChecked(false);
         }
 
-        // This runs after the "DIALERISLOCK" check above and overrides it. The switch ends up
+        // This runs after the "PINISLOCK" check above and overrides it. The switch ends up
         // showing get_active_Pin_onoff.
         if (mySharedPreference.get_active_Pin_onoff()) {
             sw_Pin_Lock.setChecked(true);
@@ -303,13 +303,13 @@ public class First_PinLockActivity extends AppCompatActivity {
         checkbox_vibrate_pin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                // The vibration setting is kept in two stores: the Pref key "CheckBox_Virbration"
+                // The vibration setting is kept in two stores: the Pref key "Pinlock_CheckBox_Virbration"
                 // and MySharedPreference. Both are written on every change so they stay equal.
                 if (Boolean.valueOf(isChecked)){
-                    sp.setBooleanValue(First_PinLockActivity.this, "CheckBox_Virbration", true);
+                    sp.setBooleanValue(First_PinLockActivity.this, "Pinlock_CheckBox_Virbration", true);
                     mySharedPreference.set_Pin_checkbox_vibrate_onoff(true);
                 }else {
-                    sp.setBooleanValue(First_PinLockActivity.this, "CheckBox_Virbration", false);
+                    sp.setBooleanValue(First_PinLockActivity.this, "Pinlock_CheckBox_Virbration", false);
                     mySharedPreference.set_Pin_checkbox_vibrate_onoff(false);
                 }
             }

@@ -157,9 +157,9 @@ public class PinLockActivity extends AppCompatActivity {
 
         } else {
             if (pin.equals(mFirstPin)) {
-                // Only the hash is persisted. checkPin compares against this same hash, so both
-                // places must use the same digest.
-                this.mySharedPreference.setPinLockData(Utils.sha256(pin));
+                // Only the hash is persisted: setPinLockData hashes the PIN, and checkPin compares
+                // against that same hash.
+                this.mySharedPreference.setPinLockData(pin);
                 Intent intent = new Intent(PinLockActivity.this, First_PinLockActivity.class);
                 intent.putExtra("switchUpdate", true);
                 startActivity(intent);

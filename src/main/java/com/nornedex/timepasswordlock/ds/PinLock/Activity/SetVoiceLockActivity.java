@@ -458,7 +458,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     public void Vibratoron() {
 
         new Pref();
-        if (Pref.getBooleanValue(this, "CheckBox_Virbration")) {
+        if (Pref.getBooleanValue(this, "Pinlock_CheckBox_Virbration")) {
             Vibrator vibrator1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator1.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));

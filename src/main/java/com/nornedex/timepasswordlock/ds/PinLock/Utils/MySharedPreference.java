@@ -127,10 +127,10 @@ public boolean getDefuActitivtyCheckClick() {
         editor.commit();
     }
     public boolean get_Pattern_active_onoff() {
-        return sharedPreferences.getBoolean("pattern_on_off", false);
+        return sharedPreferences.getBoolean("Pattern_on_off", false);
     }
     public void set_Pattern_active_onoff(boolean Pattern_active_onoff) {
-        editor.putBoolean("pattern_on_off", Pattern_active_onoff);
+        editor.putBoolean("Pattern_on_off", Pattern_active_onoff);
         editor.commit();
     }
     public boolean get_Pattern_checkbox_vibrate_onoff() {

@@ -308,7 +308,7 @@ public class TimeLock_Activity extends AppCompatActivity {
                     stopService(new Intent(TimeLock_Activity.this,
                             Second_PatternLock_Service.class));
 
-                    PinLock_SharedPreferences.setBoolean("DIALERISLOCK",false);
+                    PinLock_SharedPreferences.setBoolean("PINISLOCK",false);
                     PinLock_Sereen.getInstance(TimeLock_Activity.this).stopLockscreenService(5);
                     stopService(new Intent(TimeLock_Activity.this,
                             LockService.class));

@@ -874,6 +874,8 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
                 password_exet = s24;
             } else if (hour_date_pin) {
                 password_exet = sDate;
+            } else {
+                password_exet = s12;
             }
         }
     }//sets the right patern lock to unlock the screen

@@ -1,0 +1,431 @@
+package com.nornedex.timepasswordlock.ds.PatternLock.Service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import com.nornedex.timepasswordlock.ds.Activity.desgin_LockView;
+import com.nornedex.timepasswordlock.ds.ClockCustomClass.ClockView;
+import com.nornedex.timepasswordlock.ds.PatternLock.Activity.Cerate_PatternActivity;
+import com.nornedex.timepasswordlock.ds.PatternLock.Activity.PatternLock_Clock_Actvitiy;
+import com.nornedex.timepasswordlock.ds.Pref;
+import com.nornedex.timepasswordlock.ds.R;
+import com.nornedex.timepasswordlock.ds.other.PatternLock_SharedPreferences;
+import com.vdx.designertoast.DesignerToast;
+
+import java.util.List;
+
+/**
+ * Foreground service that shows the pattern lock screen as an overlay window. The drawn pattern
+ * is checked against sp/spPass; "Forgot Password?" opens the security-question overlay, which on
+ * a correct answer leads to Cerate_PatternActivity for a new pattern.
+ */
+public class Second_PatternLock_Service extends Service {
+
+    public ClockView mClockView;
+    TextView ForgetPassword_pattern;
+    String[] question = new String[]{
+            "Where were you born?",
+            "What is the name of your BFF?",
+            "What is name of your first school?",
+            "What was your childhood nickname?"
+    };
+    WindowManager.LayoutParams layoutParamsForgot;
+    EditText editPassword;
+    Spinner RecoveryPasscode;
+    LinearLayout Save;
+    String txtData2;
+    public String q;
+    int flagForgot;
+    private WindowManager windowManagerForgot;
+    View viewForgot;
+
+    private Context mContext = null;
+    private LayoutInflater mInflater = null;
+    private View mLockscreenView = null;
+    private WindowManager mWindowManager = null;
+    private WindowManager.LayoutParams mParams = null;
+    private Handler mMainHandler = null;
+    PatternLockReceiver receiver;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = this;
+        mMainHandler = new Handler(Looper.getMainLooper());
+        PatternLock_SharedPreferences.init(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = new NotificationCompat.Builder(this, "default")
+                .setContentTitle("Pattern Lock Service Running...")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setWhen(System.currentTimeMillis())
+                .build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("default",
+                    "Pattern Lock Service Running...",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(null, null);
+            channel.enableLights(false);
+            channel.setLightColor(Color.BLUE);
+            channel.enableVibration(false);
+            manager.createNotificationChannel(channel);
+        }
+
+        // The special-use type exists from API 34.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            startForeground(8319, notification);
+        } else {
+            startForeground(8319, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+        }
+
+        if (!isLockScreenAble()) {
+            return START_NOT_STICKY;
+        }
+
+        // A second start (screen off, preview) replaces the overlay that is still up.
+        if (mWindowManager != null && mLockscreenView != null && mLockscreenView.isAttachedToWindow()) {
+            try {
+                mWindowManager.removeView(mLockscreenView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        mWindowManager = null;
+        mParams = null;
+        mInflater = null;
+        mLockscreenView = null;
+
+        initState();
+        initView();
+        attachLockScreenView();
+
+        if (receiver == null) {
+            receiver = new PatternLockReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            registerReceiver(receiver, intentFilter);
+        }
+
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        dettachLockScreenView();
+        removeForgotView();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        mMainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private boolean isLockScreenAble() {
+        return PatternLock_SharedPreferences.get("PATTERNISLOCK");
+    }
+
+    private void initState() {
+        mParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                PixelFormat.TRANSLUCENT);
+
+        if (mWindowManager == null) {
+            mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        }
+    }
+
+    private void initView() {
+        if (mInflater == null) {
+            mInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+        if (mLockscreenView == null) {
+            mLockscreenView = mInflater.inflate(R.layout.view_locokscreen_pattern, null);
+        }
+    }
+
+    private void attachLockScreenView() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            addLockScreenView();
+        } else if (Settings.canDrawOverlays(mContext)) {
+            addLockScreenView();
+        }
+    }
+
+    public void addLockScreenView() {
+        if (mWindowManager != null && mLockscreenView != null && mParams != null) {
+            mWindowManager.addView(mLockscreenView, mParams);
+            settingLockView();
+        }
+    }
+
+    /**
+     * Takes the lock screen off the window. The service keeps running so that its receiver can
+     * bring the lock back at the next screen off.
+     */
+    public boolean dettachLockScreenView() {
+        if (mWindowManager != null && mLockscreenView != null && mLockscreenView.isAttachedToWindow()) {
+            mWindowManager.removeView(mLockscreenView);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void removeForgotView() {
+        if (windowManagerForgot != null && viewForgot != null && viewForgot.isAttachedToWindow()) {
+            try {
+                windowManagerForgot.removeView(viewForgot);
+            } catch (IllegalArgumentException e) {
+                Log.d("exp:", "" + e.toString());
+            }
+        }
+    }
+
+    private void settingLockView() {
+        mClockView = ClockView.clockView(mContext, PatternLock_Clock_Actvitiy.layout_array[Pref.getIntValue(mContext, "patternlock_clock_position")], "time_pattern");
+        FrameLayout frame_Clock = (FrameLayout) mLockscreenView.findViewById(R.id.frame_Clock);
+        frame_Clock.addView(mClockView);
+        if (mClockView != null) {
+            mClockView.set_Clock();
+        }
+
+        setThemePos();
+
+        final desgin_LockView lockView = (desgin_LockView) mLockscreenView.findViewById(R.id.pattern);
+        lockView.setOnPatternListener(new desgin_LockView.OnPatternListener() {
+            @Override
+            public void onPatternDetected(List<desgin_LockView.Cell> pattern, String SimplePattern) {
+                SharedPreferences sharedPref = getSharedPreferences("sp", MODE_PRIVATE);
+                String savedPattern = sharedPref.getString("spPass", "9999");
+                if (savedPattern.equals(SimplePattern)) {
+                    lockView.setDisplayMode(desgin_LockView.DisplayMode.Correct);
+                    Vibratoron();
+                    dettachLockScreenView();
+                    PatternLockReceiver.checks = false;
+                } else {
+                    lockView.setDisplayMode(desgin_LockView.DisplayMode.Wrong);
+                    DesignerToast.Error(getApplicationContext(), "Wrong Pattern", 8, Toast.LENGTH_SHORT);
+                    // The red pattern stays a moment before it is cleared.
+                    mMainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            lockView.clearPattern();
+                        }
+                    }, 500);
+                }
+            }
+        });
+
+        ForgetPassword_pattern = (TextView) mLockscreenView.findViewById(R.id.ForgetPassword_pattern);
+        ForgetPassword_pattern.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showForgotView();
+            }
+        });
+    }
+
+    private void showForgotView() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            flagForgot = WindowManager.LayoutParams.TYPE_PHONE;
+        } else {
+            flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
+
+        windowManagerForgot = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        layoutParamsForgot = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                flagForgot,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                PixelFormat.TRANSLUCENT
+        );
+
+        viewForgot = LayoutInflater.from(mContext).inflate(R.layout.activity_forget_password, null);
+        windowManagerForgot.addView(viewForgot, layoutParamsForgot);
+        editPassword = (EditText) viewForgot.findViewById(R.id.editPassword);
+        Save = (LinearLayout) viewForgot.findViewById(R.id.save);
+        ImageView back = (ImageView) viewForgot.findViewById(R.id.back);
+        RecoveryPasscode = (Spinner) viewForgot.findViewById(R.id.RecoveryPassword);
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, question);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        RecoveryPasscode.setAdapter(adapter);
+
+        Save.setOnClickListener(v -> {
+            String str_editp = editPassword.getText().toString();
+            SharedPreferences sp = getSharedPreferences("mypref", MODE_PRIVATE);
+            txtData2 = sp.getString("password", "");
+            int adp = sp.getInt("qindex", 0);
+
+            if (question[adp].equalsIgnoreCase(q)) {
+                if (txtData2.equals(str_editp)) {
+                    // Without title_Set, Cerate_PatternActivity goes straight to drawing a new
+                    // pattern instead of asking for the forgotten one.
+                    SharedPreferences.Editor editor = getSharedPreferences("sp", MODE_PRIVATE).edit();
+                    editor.putBoolean("title_Set", false);
+                    editor.apply();
+
+                    Intent i = new Intent(mContext, Cerate_PatternActivity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(i);
+
+                    removeForgotView();
+                    dettachLockScreenView();
+                    PatternLockReceiver.checks = false;
+
+                    DesignerToast.Info(getApplicationContext(), "Password Match", 8, Toast.LENGTH_SHORT);
+                } else {
+                    editPassword.setError("No Match Found");
+                    Toast.makeText(getApplicationContext(), "No Match Found", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                editPassword.setError("Question No Match,Please select valid question");
+                Toast.makeText(getApplicationContext(), "Question No Match,Please select valid question", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        RecoveryPasscode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
+                ((TextView) adapterView.getChildAt(0)).setTextSize(12);
+                q = question[i];
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removeForgotView();
+            }
+        });
+    }
+
+    public void setThemePos() {
+        int pos = Pref.getIntValue(mContext, "patternlock_Wallpaper_position");
+        RelativeLayout rlMain = mLockscreenView.findViewById(R.id.rlMain);
+        switch (pos) {
+            case 0:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_1);
+                break;
+            case 1:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_2);
+                break;
+            case 2:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_3);
+                break;
+            case 3:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_4);
+                break;
+            case 4:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_5);
+                break;
+            case 5:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_6);
+                break;
+            case 6:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_7);
+                break;
+            case 7:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_8);
+                break;
+            case 8:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_9);
+                break;
+            case 9:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_10);
+                break;
+            case 10:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_11);
+                break;
+            case 11:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_12);
+                break;
+            case 12:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_13);
+                break;
+            case 13:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_14);
+                break;
+            case 14:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_15);
+                break;
+            case 15:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_16);
+                break;
+            case 16:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_17);
+                break;
+            case 17:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_18);
+                break;
+            case 18:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_19);
+                break;
+            case 19:
+                rlMain.setBackgroundResource(R.drawable.wallpaper_20);
+                break;
+        }
+    }
+
+    public void Vibratoron() {
+        if (Pref.getBooleanValue(mContext, "Patternlock_CheckBox_Virbration")) {
+            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
+            } else {
+                v.vibrate(200);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.viewbinding (not served here), used by ColorPickerView's compiled
+// ColorPickerDialog: a generated binding exposes its root view.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+
+    View getRoot();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google UMP: a consent form; none is ever loaded here (no consent server).
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+
+    void show(Activity activity, OnConsentFormDismissedListener onConsentFormDismissedListener);
+
+    interface OnConsentFormDismissedListener {
+
+        void onConsentFormDismissed(FormError formError);
+    }
+}
