@@ -17,29 +17,11 @@ public class GestureLock_SharedPreferences
     }
 
     public static void setBoolean(String key,boolean value) {
-        if (mPref==null||key==null){
-            throw new IllegalStateException(
-                    "SharedPreferences not initialized. Call init() first.");
-        }
-
-        SharedPreferences.Editor editor = mPref.edit();
-        editor.putBoolean(key, value);
-        editor.apply();
+        TimeLock_SharedPreferences.setBoolean(mPref, key, value);
     }
 
     public static boolean get(String key) {
-        if (mPref==null){
-            throw new IllegalStateException(
-                    "SharedPreferences not initialized. Call init() first.");
-        }
-
-        // An unknown key is stored as false on its first read.
-        if (!mPref.contains(key)) {
-            SharedPreferences.Editor editor = mPref.edit();
-            editor.putBoolean(key, false);
-            editor.apply();
-        }
-        return mPref.getBoolean(key,false);
+        return TimeLock_SharedPreferences.get(mPref, key);
     }
 
 }

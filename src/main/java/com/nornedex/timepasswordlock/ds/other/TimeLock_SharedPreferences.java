@@ -31,29 +31,38 @@ public class TimeLock_SharedPreferences
     }
 
     public static void setBoolean(String key,boolean value) {
-        if (mPref==null||key==null){
+        setBoolean(mPref, key, value);
+    }
+
+    public static boolean get(String key) {
+        return get(mPref, key);
+    }
+
+    // Shared with PatternLock_SharedPreferences and GestureLock_SharedPreferences, each passing its own store.
+    static void setBoolean(SharedPreferences pref, String key, boolean value) {
+        if (pref==null||key==null){
             throw new IllegalStateException(
                     "SharedPreferences not initialized. Call init() first.");
         }
 
-        SharedPreferences.Editor editor = mPref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public static boolean get(String key) {
-        if (mPref==null){
+    static boolean get(SharedPreferences pref, String key) {
+        if (pref==null){
             throw new IllegalStateException(
                     "SharedPreferences not initialized. Call init() first.");
         }
 
         // An unknown key is stored as false on its first read.
-        if (!mPref.contains(key)) {
-            SharedPreferences.Editor editor = mPref.edit();
+        if (!pref.contains(key)) {
+            SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean(key, false);
             editor.apply();
         }
-        return mPref.getBoolean(key,false);
+        return pref.getBoolean(key,false);
     }
 
 }
