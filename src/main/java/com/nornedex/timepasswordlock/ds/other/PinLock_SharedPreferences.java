@@ -44,7 +44,7 @@ public class PinLock_SharedPreferences
     }
 
     // 標準get
-    public static String get(TimeLock_SharedPreferences.Cmd cmd) {
+    public static String get(Cmd cmd) {
         if (mPref==null){
             throw new IllegalStateException(
                     "SharedPreferences not initialized. Call init() first.");
@@ -61,7 +61,7 @@ public class PinLock_SharedPreferences
         return mPref.getString(cmd.toString(), "null");
     }
     //  標準set
-    public static void set(TimeLock_SharedPreferences.Cmd cmd,String value) {
+    public static void set(Cmd cmd,String value) {
         if (mPref==null){
             throw new IllegalStateException(
                     "SharedPreferences not initialized. Call init() first.");

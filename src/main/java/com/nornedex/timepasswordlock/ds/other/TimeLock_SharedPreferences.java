@@ -9,20 +9,6 @@ public class TimeLock_SharedPreferences
     private static SharedPreferences mPref;
     private static final String NAME = "TIMELOCKSCREEN";
 
-    public enum Cmd{
-            INIT("null");
-        private String mDefault;
-
-        Cmd(String str) {
-            mDefault  =  str;
-        }
-
-        public String getDefault(){
-            return mDefault;
-        }
-
-    }
-
     public static void init(Context context){
         // Only the first Context is used; later calls keep the existing store.
         if (mPref==null){

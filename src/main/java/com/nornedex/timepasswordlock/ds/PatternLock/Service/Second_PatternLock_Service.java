@@ -79,6 +79,15 @@ public class Second_PatternLock_Service extends Service {
     private Handler mMainHandler = null;
     PatternLockReceiver receiver;
 
+    // Wallpaper chooser position 0..19 -> wallpaper_1..20.
+    private static final int[] WALLPAPERS = {
+            R.drawable.wallpaper_1, R.drawable.wallpaper_2, R.drawable.wallpaper_3, R.drawable.wallpaper_4,
+            R.drawable.wallpaper_5, R.drawable.wallpaper_6, R.drawable.wallpaper_7, R.drawable.wallpaper_8,
+            R.drawable.wallpaper_9, R.drawable.wallpaper_10, R.drawable.wallpaper_11, R.drawable.wallpaper_12,
+            R.drawable.wallpaper_13, R.drawable.wallpaper_14, R.drawable.wallpaper_15, R.drawable.wallpaper_16,
+            R.drawable.wallpaper_17, R.drawable.wallpaper_18, R.drawable.wallpaper_19, R.drawable.wallpaper_20
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -354,67 +363,8 @@ public class Second_PatternLock_Service extends Service {
     public void setThemePos() {
         int pos = Pref.getIntValue(mContext, "patternlock_Wallpaper_position");
         RelativeLayout rlMain = mLockscreenView.findViewById(R.id.rlMain);
-        switch (pos) {
-            case 0:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_1);
-                break;
-            case 1:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_2);
-                break;
-            case 2:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_3);
-                break;
-            case 3:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_4);
-                break;
-            case 4:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_5);
-                break;
-            case 5:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_6);
-                break;
-            case 6:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_7);
-                break;
-            case 7:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_8);
-                break;
-            case 8:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_9);
-                break;
-            case 9:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_10);
-                break;
-            case 10:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_11);
-                break;
-            case 11:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_12);
-                break;
-            case 12:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_13);
-                break;
-            case 13:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_14);
-                break;
-            case 14:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_15);
-                break;
-            case 15:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_16);
-                break;
-            case 16:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_17);
-                break;
-            case 17:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_18);
-                break;
-            case 18:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_19);
-                break;
-            case 19:
-                rlMain.setBackgroundResource(R.drawable.wallpaper_20);
-                break;
+        if (pos >= 0 && pos < WALLPAPERS.length) {
+            rlMain.setBackgroundResource(WALLPAPERS[pos]);
         }
     }
 
