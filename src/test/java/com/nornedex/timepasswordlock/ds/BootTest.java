@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nornedex.timepasswordlock.ds.PatternLock.Service.Second_PatternLock_Service;
+import com.nornedex.timepasswordlock.ds.PinLock.Service.LockService;
 import com.nornedex.timepasswordlock.ds.PinLock.Utils.MySharedPreference;
 import com.nornedex.timepasswordlock.ds.TimeLock.Service.Second_TimeLockscreen_Service;
 
@@ -33,6 +34,7 @@ public class BootTest {
         preferences.set_service_PatternLock(true);
         preferences.set_service_GestureLock(false);
         preferences.set_service_TimeLock(true);
+        preferences.set_service_PinLock(true);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,6 +42,8 @@ public class BootTest {
         assertEquals(Second_PatternLock_Service.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(Second_TimeLockscreen_Service.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LockService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
     }

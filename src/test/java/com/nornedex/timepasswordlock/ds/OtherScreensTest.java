@@ -145,6 +145,7 @@ public class OtherScreensTest {
         home.findViewById(R.id.img_info).performClick();
         Activity info = open(home);
         assertEquals(InfoActivity.class, info.getClass());
+        assertEquals("1.0", ((TextView) info.findViewById(R.id.setting_txt_version)).getText().toString());
         info.findViewById(R.id.setting_rel_privacy).performClick();
         Activity policy = open(info);
         assertEquals(PrivacyPolicyActivity.class, policy.getClass());

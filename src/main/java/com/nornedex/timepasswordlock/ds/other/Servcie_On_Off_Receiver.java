@@ -17,6 +17,7 @@ public class Servcie_On_Off_Receiver extends BroadcastReceiver {
         boolean isLockPattern = mySharedPreference.get_service_PatternLock();
         boolean isLockSignature = mySharedPreference.get_service_GestureLock();
         boolean isLockPin = mySharedPreference.get_service_TimeLock();
+        boolean isLockPinCode = mySharedPreference.get_service_PinLock();
 
         // The checks are independent, so one broadcast can start several lock services.
         if(isLockPattern) {
@@ -30,6 +31,9 @@ public class Servcie_On_Off_Receiver extends BroadcastReceiver {
         if(isLockPin){
             TimeLock_screen dialer_lockScreen = TimeLock_screen.getInstance(context);
             dialer_lockScreen.startLockscreenService();
+        }
+        if(isLockPinCode){
+            PinLock_Sereen.getInstance(context).startLockscreenService();
         }
     }
 }
