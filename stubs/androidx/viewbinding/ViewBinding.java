@@ -1,5 +1,4 @@
-// Stand-in for androidx.viewbinding (not served here), used by ColorPickerView's compiled
-// ColorPickerDialog: a generated binding exposes its root view.
+// Stand-in for androidx.viewbinding (not served here): a generated binding exposes its root view.
 package androidx.viewbinding;
 
 import android.view.View;

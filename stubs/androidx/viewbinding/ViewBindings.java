@@ -1,5 +1,5 @@
-// Stand-in for androidx.viewbinding (not served here), used by ColorPickerView's compiled
-// ColorPickerDialog: finds a view by id among the children of a root view.
+// Stand-in for androidx.viewbinding (not served here): finds a view by id among the children of a
+// root view.
 package androidx.viewbinding;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for DesignerToast (vedraj360): plain android.widget.Toast with the given text, gravity and
+// Stand-in for DesignerToast: plain android.widget.Toast with the given text, gravity and
 // duration instead of the styled toasts.
 package com.vdx.designertoast;
 

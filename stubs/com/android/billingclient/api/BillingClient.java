@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing 7: no store here, so the client answers "unpaid": setup succeeds,
-// nothing is owned, no product is on sale and a purchase flow never starts.
+// nothing is owned, no product is on sale, a purchase flow never starts and acknowledging fails.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -70,7 +70,8 @@ public class BillingClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK, ""));
+                listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.SERVICE_UNAVAILABLE,
+                        "No store in this build: nothing to acknowledge"));
             }
         });
     }

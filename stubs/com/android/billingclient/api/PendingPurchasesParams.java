@@ -3,10 +3,7 @@ package com.android.billingclient.api;
 
 public final class PendingPurchasesParams {
 
-    private final boolean oneTimeProducts;
-
-    private PendingPurchasesParams(boolean oneTimeProducts) {
-        this.oneTimeProducts = oneTimeProducts;
+    private PendingPurchasesParams() {
     }
 
     public static Builder newBuilder() {
@@ -15,18 +12,15 @@ public final class PendingPurchasesParams {
 
     public static class Builder {
 
-        private boolean oneTimeProducts;
-
         private Builder() {
         }
 
         public Builder enableOneTimeProducts() {
-            this.oneTimeProducts = true;
             return this;
         }
 
         public PendingPurchasesParams build() {
-            return new PendingPurchasesParams(oneTimeProducts);
+            return new PendingPurchasesParams();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FastSave (yehiahd): boolean values kept in one SharedPreferences file, "FastSave".
+// Stand-in for FastSave: boolean values kept in one SharedPreferences file, "FastSave".
 // init(Context) must run first (the Application does it).
 package com.appizona.yehiahd.fastsave;
 

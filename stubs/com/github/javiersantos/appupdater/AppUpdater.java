@@ -1,5 +1,5 @@
-// Stand-in for AppUpdater (javiersantos): no update source (Play Store page, GitHub, JSON/XML feed)
-// can be had here, so start() checks nothing and never shows an update dialog.
+// Stand-in for AppUpdater: no update source can be had here, so start() checks nothing and never
+// shows an update dialog.
 package com.github.javiersantos.appupdater;
 
 import android.content.Context;

@@ -27,8 +27,7 @@ public final class UserMessagingPlatform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                failureListener.onConsentFormLoadFailure(
-                        new FormError(1, "No consent form: no consent server in this build"));
+                failureListener.onConsentFormLoadFailure(new FormError());
             }
         });
     }

@@ -34,14 +34,6 @@ public class desgin_LockView extends View {
             this.row = row;
             this.column = column;
         }
-
-        public int getRow() {
-            return row;
-        }
-
-        public int getColumn() {
-            return column;
-        }
     }
 
     public enum DisplayMode {

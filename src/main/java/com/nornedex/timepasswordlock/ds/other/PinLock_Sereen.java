@@ -8,8 +8,6 @@ import com.nornedex.timepasswordlock.ds.PinLock.Service.LockService;
 
 public class PinLock_Sereen
 {
-    public static final String ISLOCK = "PINISLOCK";
-
     private Context mContext;
     private static PinLock_Sereen pinLockscreen;
 

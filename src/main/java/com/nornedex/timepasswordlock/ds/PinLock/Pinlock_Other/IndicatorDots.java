@@ -10,22 +10,18 @@ import android.widget.LinearLayout;
 import com.nornedex.timepasswordlock.ds.R;
 
 /**
- * Row of dots that shows how many PIN digits are entered. Type 0 (fixed) shows pinLength empty
- * dots and fills them from the left; type 1 (fill) shows only the entered digits, and type 2 does
- * the same with a short grow animation on each new dot.
+ * Row of dots that shows how many PIN digits are entered. Type 0 (fixed), the only type, shows
+ * pinLength empty dots and fills them from the left.
  */
 public class IndicatorDots extends LinearLayout {
 
     private static final int DEFAULT_PIN_LENGTH = 4;
-    private static final int TYPE_FIXED = 0;
-    private static final int TYPE_FILL_WITH_ANIMATION = 2;
 
     private int mDotDiameter;
     private int mDotSpacing;
     private int mEmptyDrawable;
     private int mFillDrawable;
     private int mPinLength;
-    private int mIndicatorType;
 
     public IndicatorDots(Context context) {
         this(context, null);
@@ -45,7 +41,6 @@ public class IndicatorDots extends LinearLayout {
             mEmptyDrawable = typedArray.getResourceId(R.styleable.PinLockView_dotEmptyBackground, R.drawable.dot_empty);
             mFillDrawable = typedArray.getResourceId(R.styleable.PinLockView_dotFilledBackground, R.drawable.dot_filled);
             mPinLength = typedArray.getInt(R.styleable.PinLockView_pinLength, DEFAULT_PIN_LENGTH);
-            mIndicatorType = typedArray.getInt(R.styleable.PinLockView_indicatorType, TYPE_FIXED);
         } finally {
             typedArray.recycle();
         }
@@ -56,16 +51,14 @@ public class IndicatorDots extends LinearLayout {
     }
 
     /**
-     * In fixed mode the row holds pinLength empty dots; in the fill modes it starts empty.
+     * The row holds pinLength empty dots.
      */
     private void buildDots() {
         removeAllViews();
-        if (mIndicatorType == TYPE_FIXED) {
-            for (int i = 0; i < mPinLength; i++) {
-                View dot = newDot();
-                dot.setBackgroundResource(mEmptyDrawable);
-                addView(dot);
-            }
+        for (int i = 0; i < mPinLength; i++) {
+            View dot = newDot();
+            dot.setBackgroundResource(mEmptyDrawable);
+            addView(dot);
         }
     }
 
@@ -81,24 +74,8 @@ public class IndicatorDots extends LinearLayout {
      * Shows {@code length} entered digits.
      */
     void updateDot(int length) {
-        if (mIndicatorType == TYPE_FIXED) {
-            for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).setBackgroundResource(i < length ? mFillDrawable : mEmptyDrawable);
-            }
-        } else {
-            while (getChildCount() > length) {
-                removeViewAt(getChildCount() - 1);
-            }
-            while (getChildCount() < length) {
-                View dot = newDot();
-                dot.setBackgroundResource(mFillDrawable);
-                addView(dot);
-                if (mIndicatorType == TYPE_FILL_WITH_ANIMATION) {
-                    dot.setScaleX(0f);
-                    dot.setScaleY(0f);
-                    dot.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
-                }
-            }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundResource(i < length ? mFillDrawable : mEmptyDrawable);
         }
     }
 
@@ -108,7 +85,6 @@ public class IndicatorDots extends LinearLayout {
     }
 
     public void setIndicatorType(int type) {
-        mIndicatorType = type;
         buildDots();
     }
 }
