@@ -72,7 +72,10 @@ public class PatternLockTest {
                 shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Branches of job 1: a mismatched redraw does not save; with a pattern saved the current one comes first; Redraw. */
+    /**
+     * Branches of job 1: a mismatched redraw does not save, and a later one does not replace the confirmed draw; with a
+     * pattern saved the current one comes first, on every visit; Redraw keeps the saved pattern.
+     */
     @Test
     public void createPatternBranches() {
         Cerate_PatternActivity create = openCreate();
@@ -83,6 +86,10 @@ public class PatternLockTest {
         assertEquals("Draw Pattern", ShadowToast.getTextOfLatestToast());
         assertEquals("", sp().getString("spPass", ""));
         assertFalse(create.isFinishing());
+        draw(create, "1235");
+        draw(create, "1478");
+        click(create, R.id.liner_next);
+        assertEquals("1235", sp().getString("spPass", ""));
 
         sp().edit().putString("spPass", "1235").putBoolean("title_Set", true).apply();
         create = openCreate();
@@ -91,10 +98,12 @@ public class PatternLockTest {
         assertEquals(View.GONE, create.findViewById(R.id.ll).getVisibility());
         draw(create, "1235");
         assertEquals(View.VISIBLE, create.findViewById(R.id.ll).getVisibility());
-        assertFalse(sp().getBoolean("title_Set", true));
+        assertTrue(sp().getBoolean("title_Set", false));
         draw(create, "3698");
         click(create, R.id.liner_redraw);
-        assertEquals("", sp().getString("spPass", "x"));
+        assertEquals("1235", sp().getString("spPass", ""));
+        draw(openCreate(), "3698");
+        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 2: the switch refuses without a pattern, turns the lock on (others off) and off; Preview shows the overlay. */

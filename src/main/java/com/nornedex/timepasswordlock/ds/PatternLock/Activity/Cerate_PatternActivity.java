@@ -97,25 +97,15 @@ public class Cerate_PatternActivity extends AppCompatActivity {
                                 pattern_desgin.setDisplayMode(desgin_LockView.DisplayMode.Correct);
                                 pattern_desgin.clearPattern();
 
-                                SharedPreferences sharedPreferences = getSharedPreferences("sp", 0);
-                                SharedPreferences.Editor editor = sharedPreferences.edit();
-                                // Persisting false means a later launch of this screen also skips
-                                // the current-pattern check.
-                                editor.putBoolean("title_Set", false);
-                                editor.apply();
-
                                 // Keeps NEXT blocked ("Draw Pattern") until a fresh first draw
                                 // clears this flag.
                                 isCurrentpin = true;
                                 postion = 0;
                                 liner_Main.setVisibility(View.VISIBLE);
 
-                                // apply() updates the in-memory prefs at once, so this re-read
-                                // already sees title_Set false and the next draw goes to the
-                                // create branch.
-                                SharedPreferences sharedPref = getSharedPreferences("sp", 0);
-                                s = sharedPref.getString("spPass", "9999");
-                                title_Set = sharedPref.getBoolean("title_Set", false);
+                                // Only this visit skips the check: title_Set stays true in prefs,
+                                // and the next draw goes to the create branch.
+                                title_Set = false;
 
                             } else {
                                 Toast.makeText(Cerate_PatternActivity.this, "Wrong Password", Toast.LENGTH_SHORT).show();
@@ -150,18 +140,12 @@ public class Cerate_PatternActivity extends AppCompatActivity {
                     }
                 });
 
-        // Redraw wipes the stored spPass and title_Set in prefs as well as the screen, and
-        // restarts at the first draw.
+        // Redraw clears the screen and restarts at the first draw; the saved pattern stays
+        // until CONFIRM replaces it.
         liner_redraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pattern_desgin.clearPattern();
-
-                SharedPreferences sharedPreferences = getSharedPreferences("sp", 0);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("spPass", "");
-                editor.putBoolean("title_Set", false);
-                editor.apply();
 
                 st_pass = "";
                 postion = 0;
@@ -198,7 +182,7 @@ public class Cerate_PatternActivity extends AppCompatActivity {
                             // Once this is true, onBackPressed no longer wipes spPass and
                             // title_Set.
                             editor.putBoolean("isPatternConfirm",true);
-                            editor.putString("spPass", st_pass);
+                            editor.putString("spPass", password);
                             // Makes the next visit ask for this pattern before allowing a change.
                             editor.putBoolean("title_Set", true);
                             editor.apply();

@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.nornedex.timepasswordlock.ds.PatternLock.Activity.PatternLockscreenActivity;
 import com.nornedex.timepasswordlock.ds.R;
+import com.nornedex.timepasswordlock.ds.SplashActivity;
 import com.nornedex.timepasswordlock.ds.other.PatternLock_Util;
 
 /**
@@ -110,7 +111,7 @@ public class First_PatternLock_Service extends Service {
                 flags1 |= PendingIntent.FLAG_IMMUTABLE;
 
             }
-            PendingIntent pi = PendingIntent.getActivity(mContext, 545, intent, flags1);
+            PendingIntent pi = PendingIntent.getActivity(mContext, 545, new Intent(mContext, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags1);
 
             String CHANNEL_ID = "default";
 
@@ -148,11 +149,13 @@ public class First_PatternLock_Service extends Service {
 
             // Listens for both screen on and screen off. PatternLockReceiver starts
             // Second_PatternLock_Service when the lock setting is on.
-            receiver = new PatternLockReceiver();
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
-            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-            registerReceiver(receiver, intentFilter);
+            if (receiver == null) {
+                receiver = new PatternLockReceiver();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+                intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+                registerReceiver(receiver, intentFilter);
+            }
 
             boolean screenOn = intent.getBooleanExtra("screen_state", false);
             if (!screenOn) {
@@ -193,7 +196,8 @@ public class First_PatternLock_Service extends Service {
     }
 
     /**
-     * Fetches a fresh KeyguardManager and a KeyguardLock tagged "keyguard" on every call.
+     * Fetches a fresh KeyguardManager on every call and keeps the one KeyguardLock tagged
+     * "keyguard", so a later start re-enables what an earlier one disabled.
      */
     private void initKeyguardService() {
 
@@ -203,10 +207,9 @@ public class First_PatternLock_Service extends Service {
         patttern_keymanager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
         if (patttern_keymanager != null) {
-            if (key_Lock != null) {
-                key_Lock = null;
+            if (key_Lock == null) {
+                key_Lock = patttern_keymanager.newKeyguardLock("keyguard");
             }
-            key_Lock = patttern_keymanager.newKeyguardLock("keyguard");
         }
 
 
@@ -234,7 +237,9 @@ public class First_PatternLock_Service extends Service {
     @Override
     public void onDestroy() {
 
-        stateRecever(true);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
 
         setStandardKeyguardState(true);
 
