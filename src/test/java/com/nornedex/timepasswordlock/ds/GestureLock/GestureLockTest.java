@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class GestureLockTest {
 
     // Job 1: FirstFragment's "set gesture" row opens the draw screen; two matching drawings save the gesture.
     @Test
-    public void drawingTheSameGestureTwiceSavesIt() {
+    public void drawingTheSameGestureTwiceSavesIt() throws Exception {
         Activity settings = Robolectric.buildActivity(GST_SettingActivity.class).setup().get();
         settings.findViewById(R.id.liner_set_time_lock).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -90,6 +91,7 @@ public class GestureLockTest {
         File saved = new File(app.getFilesDir(), "gesturelockscreen/gesture.lock");
         assertTrue(saved.length() > 0);
         assertEquals(saved.getPath(), savedPath());
+        assertEquals(0, Files.walk(app.getExternalFilesDir(null).toPath()).filter(Files::isRegularFile).count());
         assertEquals(GST_SettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(draw.isFinishing());

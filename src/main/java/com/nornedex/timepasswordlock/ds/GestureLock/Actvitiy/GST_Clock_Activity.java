@@ -74,7 +74,7 @@ public class GST_Clock_Activity extends AppCompatActivity {
     }
 
     private void LoadInterstitialAd() {
-        // A successful ad runs BackScreen, which closes the screen; a failed ad does nothing here.
+        // Once the ad is closed, or when none can be shown, BackScreen closes the screen.
         interstitialAdManager = new MyInterstitialAdsManager(this) {
             @Override
             public void onSuccessInterstitialAd() {
@@ -83,6 +83,7 @@ public class GST_Clock_Activity extends AppCompatActivity {
 
             @Override
             public void onFailedInterstitialAd() {
+                GST_Clock_Activity.this.BackScreen();
             }
         };
     }
@@ -95,9 +96,6 @@ public class GST_Clock_Activity extends AppCompatActivity {
         } else {
             BackScreen();
         }
-        super.onBackPressed();
-        // Zero resources turn off the exit animation.
-        overridePendingTransition(0, 0);
     }
 
     private void BackScreen() {

@@ -106,10 +106,11 @@ public class GST_DreawActivity extends Activity implements GestureOverlayView.On
     }
 
     /**
-     * Returns the external files subdirectory named after the app_name string.
+     * Returns the app's private subdirectory named after the app_name string, so the temp gesture
+     * stays out of reach of other apps.
      */
     public static File getFileToSave(Context context) {
-        File extFilesDir = context.getExternalFilesDir(context.getString(R.string.app_name));
+        File extFilesDir = context.getDir(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 
         return extFilesDir;
     }
@@ -155,6 +156,7 @@ public class GST_DreawActivity extends Activity implements GestureOverlayView.On
                 if (passwordPath.equals("")) {
                     Toast.makeText(this, "Cannot find current password.", Toast.LENGTH_SHORT).show();
                     finish();
+                    return;
                 }
 
                 if (isGestureSame(mGesture, passwordPath)) {
@@ -355,7 +357,7 @@ public class GST_DreawActivity extends Activity implements GestureOverlayView.On
     }
 
     /**
-     * Resolves the external directory off the main thread, then creates LOCK_SCREEN inside it and
+     * Resolves the private directory off the main thread, then creates LOCK_SCREEN inside it and
      * sets the temp file path on the main thread.
      */
     public class FileOperationTask extends AsyncTask<Void, Void, File> {

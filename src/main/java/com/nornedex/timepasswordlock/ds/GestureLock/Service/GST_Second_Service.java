@@ -51,6 +51,7 @@ import com.nornedex.timepasswordlock.ds.GestureLock.Actvitiy.GST_Clock_Activity;
 import com.nornedex.timepasswordlock.ds.GestureLock.Actvitiy.GST_DreawActivity;
 import com.nornedex.timepasswordlock.ds.Pref;
 import com.nornedex.timepasswordlock.ds.R;
+import com.nornedex.timepasswordlock.ds.SplashActivity;
 import com.nornedex.timepasswordlock.ds.other.GestureLock_SharedPreferences;
 import com.nornedex.timepasswordlock.ds.other.GestureLock_screen;
 import com.vdx.designertoast.DesignerToast;
@@ -175,7 +176,7 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         Log.d("ononnnsds", "onStartCommand");
 
         final int requestCode = 545;
-        final Intent launchIntent = intent;
+        final Intent launchIntent = new Intent(mContext, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context lockContext = mContext;
 
         int curFlags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -242,10 +243,12 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         initView();
 
         attachLockScreenView();
-        receiver = new GST_LockReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new GST_LockReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            registerReceiver(receiver, intentFilter);
+        }
 
 
         return START_NOT_STICKY;
