@@ -89,6 +89,11 @@ public class SecurityQuestionTest {
         assertEquals("Answer Match", ShadowToast.getTextOfLatestToast());
         Intent change = next(SecurityQuestion.class);
         assertEquals("Settings", change.getStringExtra("Activity"));
+        Activity left = Robolectric.buildActivity(SecurityQuestion.class, change).setup().get();
+        idle();
+        left.findViewById(R.id.back).performClick();
+        assertTrue(left.isFinishing());
+        assertEquals(1, mypref.getInt("qindex", -1));
         assertTrue(answer(change, 3, "Max").isFinishing());
         assertEquals("Max", mypref.getString("password", null));
         assertEquals(3, mypref.getInt("qindex", -1));

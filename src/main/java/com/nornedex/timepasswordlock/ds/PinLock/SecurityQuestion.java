@@ -64,6 +64,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
                 R.layout.simple_spinner_item, question);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         RecoveryPasscode.setAdapter(adapter);
+        RecoveryPasscode.setSelection(getSharedPreferences("mypref", MODE_PRIVATE).getInt("qindex", 0));
 
     }
 
@@ -116,7 +117,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The spinner also reports its first selection when it is laid out, so "qindex" is written
-        // as soon as the screen opens, even if the user never touches it.
+        // as soon as the screen opens, with the saved index it starts on.
         SharedPreferences.Editor editor = getSharedPreferences("mypref", MODE_PRIVATE).edit();
         // This saves the position in the question array, 0 to 3, not the question text. Reordering
         // that array changes which question an already saved index refers to.
@@ -148,13 +149,13 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
         interstitialAdManager = new MyInterstitialAdsManager(this) {
             @Override
             public void onSuccessInterstitialAd() {
-                // Only a successful interstitial closes the screen here. The failure callback does
-                // nothing.
+                // The screen closes once the ad is closed, or at once when none can be shown.
                 BackScreen();
             }
 
             @Override
             public void onFailedInterstitialAd() {
+                BackScreen();
             }
         };
     }
@@ -166,8 +167,6 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
         } else {
             BackScreen();
         }
-        super.onBackPressed();
-        overridePendingTransition(0, 0);
     }
 
     private void BackScreen() {

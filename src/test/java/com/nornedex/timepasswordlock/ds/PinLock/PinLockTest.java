@@ -156,8 +156,11 @@ public class PinLockTest {
         store.set_service_PinLock(true);
         PinLock_SharedPreferences.setBoolean("PINISLOCK", true);
         Pref.setBooleanValue(app, "Pinlock_CheckBox_Virbration", true);
-        LockService service = Robolectric.buildService(LockService.class, new Intent(app, LockService.class))
-                .create().startCommand(0, 1).get();
+        LockService service = Robolectric.buildService(LockService.class).create().get();
+        service.onStartCommand(null, 0, 1); // as the system restarts the sticky service
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+        service.onStartCommand(new Intent(app, LockService.class), 0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
         Notification running = shadowOf(service).getLastForegroundNotification();
         assertEquals("Pin Lock Service Running...", running.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 

@@ -74,6 +74,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     RelativeLayout relativeLayout2;
     private TextView textView;
     String txtData2;
+    LockReceiver screenReceiver;
     View view,viewForgot,viewPinLock;
     private WindowManager windowManager,windowManagerClockLock,windowManagerForgot,windowManagerPatternLock,windowManagerPinLock;
     String currentTime = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
@@ -240,6 +241,12 @@ public class SetVoiceLockActivity extends AppCompatActivity {
                 this.windowManagerPinLock.removeView(this.viewPinLock);
             }
         }
+        if (this.viewForgot != null && this.viewForgot.isAttachedToWindow()) {
+            this.windowManagerForgot.removeView(this.viewForgot);
+        }
+        if (screenReceiver != null) {
+            unregisterReceiver(screenReceiver);
+        }
     }
 
     // Forget Password
@@ -251,11 +258,13 @@ public class SetVoiceLockActivity extends AppCompatActivity {
         editor.putInt("checkPin", 0);
         editor.apply();
 
-        LockReceiver screenReceiver = new LockReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        registerReceiver(screenReceiver, intentFilter);
+        if (screenReceiver == null) {
+            screenReceiver = new LockReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.intent.action.SCREEN_ON");
+            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            registerReceiver(screenReceiver, intentFilter);
+        }
 
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.nornedex.timepasswordlock.ds.PinLock.Receiver.LockReceiver;
 import com.nornedex.timepasswordlock.ds.R;
+import com.nornedex.timepasswordlock.ds.SplashActivity;
 import com.nornedex.timepasswordlock.ds.other.PinLock_SharedPreferences;
 
 public class LockService extends Service {
@@ -46,12 +47,14 @@ public class LockService extends Service {
         // restart the service after killing it.
         if (!isLockScreenAble())
             return START_NOT_STICKY;
-        // The system passes a null intent when it restarts a sticky service, so such a restart
-        // skips all setup below.
+        // The system passes a null intent when it restarts a sticky service; such a restart sets
+        // everything up again as a plain start does.
+        if (intent == null) {
+            intent = new Intent(context, LockService.class);
+        }
         if (intent != null) {
-            // Tapping the notification rebroadcasts the start intent. FLAG_IMMUTABLE exists only
-            // from API 23.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 23 ?
+            // Tapping the notification opens the app. FLAG_IMMUTABLE exists only from API 23.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), Build.VERSION.SDK_INT >= 23 ?
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE :
                     PendingIntent.FLAG_UPDATE_CURRENT);
             String Channel_id = "default";
@@ -87,14 +90,16 @@ public class LockService extends Service {
             }
 
             // SCREEN_ON and SCREEN_OFF reach only receivers registered at runtime, so the receiver
-            // lives with this service. Every start with an intent registers a new one into this
-            // field, and onDestroy unregisters the one held here.
-            receiver = new LockReceiver();
+            // lives with this service. The first start registers it into this field, and
+            // onDestroy unregisters it.
+            if (receiver == null) {
+                receiver = new LockReceiver();
 
-            final IntentFilter filter = new IntentFilter();
-            filter.addAction(Intent.ACTION_SCREEN_ON);
-            filter.addAction(Intent.ACTION_SCREEN_OFF);
-            registerReceiver(receiver, filter);
+                final IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_SCREEN_ON);
+                filter.addAction(Intent.ACTION_SCREEN_OFF);
+                registerReceiver(receiver, filter);
+            }
 
             // Defaults to false when the extra is absent; the value is only logged.
             boolean screenOn = intent.getBooleanExtra("screen_state", false);
