@@ -4,6 +4,7 @@ import static com.nornedex.timepasswordlock.ds.SecurityQuestionTest.fill;
 import static com.nornedex.timepasswordlock.ds.SecurityQuestionTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /** Issue 3, jobs 3-7: switch the time lock on, choose its PIN mode, lock and unlock with the time PIN. */
@@ -56,6 +58,7 @@ public class TimeLockTest {
             R.id.btn_n5, R.id.btn_n6, R.id.btn_n7, R.id.btn_n8, R.id.btn_n9};
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
     private MySharedPreference store;
     private ServiceController<Second_TimeLockscreen_Service> service;
 
@@ -73,6 +76,7 @@ public class TimeLockTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -121,6 +125,7 @@ public class TimeLockTest {
         screen.findViewById(R.id.liner_perview).performClick();
         assertEquals("Please Enable Lock Service Switch",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(app).getNextStartedService());
 
         lock.performClick();
         assertTrue(store.get_active_time_onoff() && store.get_service_TimeLock());
@@ -162,7 +167,16 @@ public class TimeLockTest {
         assertEquals(R.drawable.filled_circle_error, shadowOf(dot.getDrawable()).getCreatedFromResId());
         idle();
         assertEquals(View.VISIBLE, lock.getVisibility());
-        type(lock, "0450"); // no mode saved: 12-hour
+        setClock(16, 51); // a minute after the last attempt
+        type(lock, "0451"); // no mode saved: 12-hour
+        assertEquals(View.GONE, lock.getVisibility());
+    }
+
+    @Test
+    public void theKeypadDigitsUnlockWhateverDigitsTheLocaleWrites() {
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        View lock = startLock();
+        type(lock, now("hhmm"));
         assertEquals(View.GONE, lock.getVisibility());
     }
 
@@ -269,6 +283,6 @@ public class TimeLockTest {
     }
 
     private static String now(String format) {
-        return new SimpleDateFormat(format).format(new Date());
+        return new SimpleDateFormat(format, Locale.US).format(new Date());
     }
 }

@@ -113,8 +113,6 @@ public class TimeLock_Activity extends AppCompatActivity {
                 // A missing key yields the four-character default, so neither length dialog
                 // appears until a value of some other length is stored.
                 dialog_value = Dialog_pref.getString("idValue", "1234");
-                // An empty value has length 0, so it also meets the length check below and a
-                // second dialog opens.
                 if ((dialog_value.length() == 0)) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(TimeLock_Activity.this);
                     dialog.setMessage("Please Set Time Lock First");
@@ -128,6 +126,7 @@ public class TimeLock_Activity extends AppCompatActivity {
                             });
                     AlertDialog alert = dialog.create();
                     alert.show();
+                    return;
                 }
                 // Only a value of exactly four characters passes this check.
                 if (dialog_value.length() > 4 || dialog_value.length() < 4) {
@@ -143,12 +142,15 @@ public class TimeLock_Activity extends AppCompatActivity {
                             });
                     AlertDialog alert = dialog.create();
                     alert.show();
+                    return;
                 }
 
-                // None of the dialogs above returns early, so this service is started on every
-                // tap, whatever the checks found.
-                startService(new Intent(TimeLock_Activity.this,
-                        Second_TimeLockscreen_Service.class));
+                // The service is started only with the lock switch on; the dialog below asks for
+                // it otherwise.
+                if (mySharedPreference.get_active_time_onoff()) {
+                    startService(new Intent(TimeLock_Activity.this,
+                            Second_TimeLockscreen_Service.class));
+                }
 
                 // This reads the switch state stored by the img_service listener, not the switch
                 // widget itself.
@@ -362,10 +364,9 @@ public class TimeLock_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The second setFlags replaces the first, so only FLAG_ACTIVITY_NEW_TASK is applied.
         Intent intent = new Intent(TimeLock_Activity.this, HomePage_Actitivty.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The home page is started before the ad or BackScreen, so it is already underneath when
         // this screen closes.
         startActivity(intent);

@@ -44,6 +44,7 @@ import androidx.core.app.NotificationCompat;
 import com.nornedex.timepasswordlock.ds.ClockCustomClass.ClockView;
 import com.nornedex.timepasswordlock.ds.Pref;
 import com.nornedex.timepasswordlock.ds.R;
+import com.nornedex.timepasswordlock.ds.SplashActivity;
 import com.nornedex.timepasswordlock.ds.TimeLock.Activity.TimeLock_Activity;
 import com.nornedex.timepasswordlock.ds.TimeLock.Activity.TimeLock_ClockSet_Activity;
 import com.nornedex.timepasswordlock.ds.other.TimeLock_SharedPreferences;
@@ -53,6 +54,7 @@ import com.vdx.designertoast.DesignerToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class Second_TimeLockscreen_Service extends Service implements View.OnClickListener {
     WindowManager.LayoutParams layoutParamsForgot;
@@ -121,7 +123,7 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
     public int onStartCommand(Intent intent, int flags, int startId) {
         mMainHandler = new SendMassgeHandler();
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 545, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 545, new Intent(mContext, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification noti = new NotificationCompat.Builder(this, "default").setContentTitle("Live Time Lock Service Running...").setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(true).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -432,11 +434,11 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
         hour_date_pin = spDate.getBoolean("spDate", false);
 
         //set pin 1st option
-        s12 = new SimpleDateFormat("hh:mm").format(Calendar.getInstance().getTime());
+        s12 = new SimpleDateFormat("hh:mm", Locale.US).format(Calendar.getInstance().getTime());
         //set pin 2nd option
-        s24 = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
+        s24 = new SimpleDateFormat("HH:mm", Locale.US).format(Calendar.getInstance().getTime());
         //set pin 3rd option
-        sDate = new SimpleDateFormat("dd:MM").format(Calendar.getInstance().getTime());
+        sDate = new SimpleDateFormat("dd:MM", Locale.US).format(Calendar.getInstance().getTime());
 
         //set empty
         s12 = s12.replace(":", "");
@@ -849,19 +851,13 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
             }
             String passwordFromUser = pass.toString();
             arraylistPassword.clear();
-            if (passwordFromUser.equals(password_exet)) {
-                showSucceedVibration();
-                TimeLockReceiver.checks = false;
-            } else {
-                showErrorVibration();
-            }
 
             //set pin 1st option
-            s12 = new SimpleDateFormat("hh:mm").format(Calendar.getInstance().getTime());
+            s12 = new SimpleDateFormat("hh:mm", Locale.US).format(Calendar.getInstance().getTime());
             //set pin 2nd option
-            s24 = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
+            s24 = new SimpleDateFormat("HH:mm", Locale.US).format(Calendar.getInstance().getTime());
             //set pin 3rd option
-            sDate = new SimpleDateFormat("dd:MM").format(Calendar.getInstance().getTime());
+            sDate = new SimpleDateFormat("dd:MM", Locale.US).format(Calendar.getInstance().getTime());
 
             //set empty
             s12 = s12.replace(":", "");
@@ -876,6 +872,12 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
                 password_exet = sDate;
             } else {
                 password_exet = s12;
+            }
+            if (passwordFromUser.equals(password_exet)) {
+                showSucceedVibration();
+                TimeLockReceiver.checks = false;
+            } else {
+                showErrorVibration();
             }
         }
     }//sets the right patern lock to unlock the screen
