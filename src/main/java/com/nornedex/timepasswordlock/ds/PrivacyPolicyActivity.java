@@ -12,8 +12,8 @@ import android.widget.TextView;
 public class PrivacyPolicyActivity extends Activity {
 
     protected WebView privacy_web_view;
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
     String dialog_message = "Fetching Privacy & Policy";
 
     @Override
@@ -44,8 +44,7 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     private void ShowLoadingDialog(String message) {
-        // The dialog is held in a static field, so a newer instance replaces the reference and
-        // DismissLoadingDialog closes only the latest one.
+        // Each page holds its own dialog; it is closed when the page has loaded or is destroyed.
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading);
@@ -58,6 +57,12 @@ public class PrivacyPolicyActivity extends Activity {
         if (loading_dialog != null && loading_dialog.isShowing()) {
             loading_dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        DismissLoadingDialog();
+        super.onDestroy();
     }
 
     @Override

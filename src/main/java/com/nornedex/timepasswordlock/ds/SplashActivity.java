@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         mConsentForm = consentForm;
                         // With any status other than REQUIRED the loaded form is not shown and
-                        // nothing further is called from this callback.
+                        // the ads process goes on.
                         if (mConsentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             // Hide the splash screen so the consent form can be shown
                             keepSplashOn = false;
@@ -178,12 +178,13 @@ public class SplashActivity extends AppCompatActivity {
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(@Nullable FormError formError) {
-                                            // Handle dismissal by reloading form.
-                                            LoadConsentForm();
+                                            // Handle dismissal by going on with the ads process.
                                             FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
                                             ContinueAdsProcess();
                                         }
                                     });
+                        } else {
+                            ContinueAdsProcess();
                         }
                     }
                 },

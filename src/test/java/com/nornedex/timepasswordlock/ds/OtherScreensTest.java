@@ -81,15 +81,19 @@ public class OtherScreensTest {
     @Test
     public void homeAsksBatteryExemptionThenNotificationsAndLeavesAdsAreaEmpty() {
         playUser();
-        HomePage_Actitivty home = home();
+        ActivityController<HomePage_Actitivty> controller = Robolectric.buildActivity(HomePage_Actitivty.class).setup();
+        HomePage_Actitivty home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         IntentForResult battery = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.intent.getAction());
         assertEquals(120, battery.requestCode);
         // Play user: a banner was tried and none loaded.
         assertEquals(View.GONE, home.findViewById(R.id.ad_layout).getVisibility());
 
+        // Declined: asked neither from the result nor on coming back.
         shadowOf(home).receiveResult(battery.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(120, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        controller.pause().resume();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
         assertNull(shadowOf(home).getLastRequestedPermission());
 
         allowBatteryExemption();
@@ -202,9 +206,13 @@ public class OtherScreensTest {
 
     @Test
     public void settingScreenOpensAndRightAnswerGoesToSecurityQuestion() {
-        app.getSharedPreferences("mypref", Activity.MODE_PRIVATE).edit().putString("password", "Paris").commit();
+        app.getSharedPreferences("mypref", Activity.MODE_PRIVATE).edit().putString("password", "Paris").putInt("qindex", 2).commit();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selection reported on layout, as on a device
         Activity setting = Robolectric.buildActivity(Setting_Actitvity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         assertEquals(4, ((Spinner) setting.findViewById(R.id.RecoveryPassword)).getCount());
+        assertEquals(2, app.getSharedPreferences("mypref", Activity.MODE_PRIVATE).getInt("qindex", -1));
         ((EditText) setting.findViewById(R.id.editPassword)).setText("Paris");
         setting.findViewById(R.id.save).performClick();
         Intent next = shadowOf(setting).getNextStartedActivity();

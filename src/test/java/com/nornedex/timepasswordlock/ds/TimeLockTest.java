@@ -4,6 +4,7 @@ import static com.nornedex.timepasswordlock.ds.SecurityQuestionTest.fill;
 import static com.nornedex.timepasswordlock.ds.SecurityQuestionTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,12 @@ import android.widget.TextView;
 
 import com.nornedex.timepasswordlock.ds.Activity.HomePage_Actitivty;
 import com.nornedex.timepasswordlock.ds.ClockCustomClass.ClockView;
+import com.nornedex.timepasswordlock.ds.PinLock.Service.LockService;
 import com.nornedex.timepasswordlock.ds.PinLock.Utils.MySharedPreference;
 import com.nornedex.timepasswordlock.ds.TimeLock.Activity.TimeLock_Activity;
 import com.nornedex.timepasswordlock.ds.TimeLock.Activity.TimeSettingActivity;
 import com.nornedex.timepasswordlock.ds.TimeLock.Service.Second_TimeLockscreen_Service;
+import com.nornedex.timepasswordlock.ds.other.PinLock_SharedPreferences;
 import com.nornedex.timepasswordlock.ds.other.TimeLock_SharedPreferences;
 
 import org.junit.After;
@@ -97,9 +100,28 @@ public class TimeLockTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertEquals("SERVICE OFF", label.getText().toString());
         assertFalse(TimeLock_SharedPreferences.get("DIALERISLOCK") || store.get_active_time_onoff());
+        PinLock_SharedPreferences.setBoolean("PINISLOCK", true);
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
         home.findViewById(R.id.liner_serviceOn).performClick();
         assertEquals("SERVICE ON", label.getText().toString());
         assertTrue(TimeLock_SharedPreferences.get("DIALERISLOCK") && store.get_active_time_onoff());
+        assertFalse(PinLock_SharedPreferences.get("PINISLOCK"));
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null
+                && !LockService.class.getName().equals(stopped.getComponent().getClassName())) {
+        }
+        assertNotNull(stopped);
+
+        // With every time PIN mode off the lock cannot go on: the control says so.
+        home.findViewById(R.id.liner_serviceOn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        for (String mode : new String[]{"sp12", "sp24", "spDate"}) {
+            app.getSharedPreferences(mode, 0).edit().putBoolean(mode, false).commit();
+        }
+        home.findViewById(R.id.liner_serviceOn).performClick();
+        assertEquals("SERVICE OFF", label.getText().toString());
+        assertFalse(TimeLock_SharedPreferences.get("DIALERISLOCK") || store.get_active_time_onoff());
     }
 
     @Test

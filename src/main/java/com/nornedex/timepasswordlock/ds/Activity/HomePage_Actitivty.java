@@ -100,7 +100,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
     RelativeLayout rel_banner, rel_rect_banner;
     SharedPreferences sp12;
     ConnectivityManager cm;
-    boolean isIgnoringBatteryOptimizations;
+    boolean isIgnoringBatteryOptimizations, batteryDeclined;
     PowerManager powerManager;
     SharedPreferences.Editor e12;
     SharedPreferences Dialog_pref;
@@ -252,8 +252,14 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                                 PatternLock_screen.getInstance(HomePage_Actitivty.this).stopLockscreenService();
                                 stopService(new Intent(HomePage_Actitivty.this, Second_PatternLock_Service.class));
 
+                                PinLock_SharedPreferences.setBoolean("PINISLOCK", false);
+                                PinLock_Sereen.getInstance(HomePage_Actitivty.this).stopLockscreenService(1);
+                                stopService(new Intent(HomePage_Actitivty.this, LockService.class));
+
                                 mySharedPreference.set_service_TimeLock(true);
                             } else {
+                                mySharedPreference.set_active_time_onoff(false);
+                                txt_Disabled.setText("SERVICE OFF");
                                 TimeLock_SharedPreferences.setBoolean("DIALERISLOCK", false);
                                 TimeLock_screen.getInstance(HomePage_Actitivty.this).stopLockscreenService();
                                 stopService(new Intent(HomePage_Actitivty.this, Second_TimeLockscreen_Service.class));
@@ -417,6 +423,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                         stopService(new Intent(HomePage_Actitivty.this, LockService.class));
                     } else {
                         mySharedPreference.set_active_time_onoff(false);
+                        txt_Disabled.setText("SERVICE OFF");
                         TimeLock_SharedPreferences.setBoolean("DIALERISLOCK", false);
                         TimeLock_screen.getInstance(HomePage_Actitivty.this).stopLockscreenService();
                         stopService(new Intent(HomePage_Actitivty.this, Second_TimeLockscreen_Service.class));
@@ -604,11 +611,8 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
             if (isIgnoringBatteryOptimizations) {
                 setPermissions();
             } else {
-                Intent intent1 = new Intent();
-                intent1.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent1, 120);
+                // Declined: not asked again while this screen lives.
+                batteryDeclined = true;
             }
             Log.d("FDSF:", requestCode + "");
         }
@@ -627,7 +631,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
         super.onResume();
 
         isIgnoringBatteryOptimizations = powerManager.isIgnoringBatteryOptimizations(getPackageName());
-        if (!isIgnoringBatteryOptimizations) {
+        if (!isIgnoringBatteryOptimizations && !batteryDeclined) {
             Intent intent1 = new Intent();
             intent1.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -104,7 +104,7 @@ public class Select_Lock_Style extends AppCompatActivity {
 
             @Override
             public void onFailedInterstitialAd() {
-
+                BackScreen();
             }
         };
     }
@@ -126,15 +126,11 @@ public class Select_Lock_Style extends AppCompatActivity {
         Intent intent = new Intent(this, HomePage_Actitivty.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        finish();
         if (interstitialAdManager != null){
             interstitialAdManager.ShowInterstitialAd(this);
         }else {
             BackScreen();
         }
-
-        super.onBackPressed();
-        overridePendingTransition(0, 0);
     }
 
     private void BackScreen() {

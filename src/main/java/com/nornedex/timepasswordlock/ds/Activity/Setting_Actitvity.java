@@ -52,6 +52,7 @@ public class Setting_Actitvity extends AppCompatActivity implements AdapterView.
                 android.R.layout.simple_spinner_dropdown_item);
 
         RecoveryPasscode.setAdapter(ad);
+        RecoveryPasscode.setSelection(getSharedPreferences("mypref", MODE_PRIVATE).getInt("qindex", 0));
 
         ButtonEvent = getIntent().getStringExtra("buttonevent");
 
