@@ -122,6 +122,7 @@ public class TimeLockTest {
         home.findViewById(R.id.liner_serviceOn).performClick();
         assertEquals("SERVICE OFF", label.getText().toString());
         assertFalse(TimeLock_SharedPreferences.get("DIALERISLOCK") || store.get_active_time_onoff());
+        assertEquals(1, store.get_service_Click()); // the next tap turns it on again, not off
     }
 
     @Test

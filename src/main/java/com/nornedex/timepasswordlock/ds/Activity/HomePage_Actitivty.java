@@ -257,6 +257,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                                 stopService(new Intent(HomePage_Actitivty.this, LockService.class));
 
                                 mySharedPreference.set_service_TimeLock(true);
+                                mySharedPreference.set_service_Click(0);
                             } else {
                                 mySharedPreference.set_active_time_onoff(false);
                                 txt_Disabled.setText("SERVICE OFF");
@@ -265,7 +266,6 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                                 stopService(new Intent(HomePage_Actitivty.this, Second_TimeLockscreen_Service.class));
                                 mySharedPreference.set_service_TimeLock(false);
                             }
-                            mySharedPreference.set_service_Click(0);
 
 
                         } else if (mySharedPreference.get_service_Click() == 0) {
@@ -421,6 +421,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                         PinLock_SharedPreferences.setBoolean("PINISLOCK", false);
                         PinLock_Sereen.getInstance(HomePage_Actitivty.this).stopLockscreenService(1);
                         stopService(new Intent(HomePage_Actitivty.this, LockService.class));
+                        mySharedPreference.set_service_Click(0);
                     } else {
                         mySharedPreference.set_active_time_onoff(false);
                         txt_Disabled.setText("SERVICE OFF");
@@ -431,7 +432,6 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
 
                         DesignerToast.Info(HomePage_Actitivty.this, "Please Set Time Lock First !", 8, Toast.LENGTH_SHORT);
                     }
-                    mySharedPreference.set_service_Click(0);
                     dialog.dismiss();
 
                 } else if (!checkBox.isChecked()) {
