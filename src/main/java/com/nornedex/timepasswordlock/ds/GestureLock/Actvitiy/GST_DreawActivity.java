@@ -110,9 +110,9 @@ public class GST_DreawActivity extends Activity implements GestureOverlayView.On
      * stays out of reach of other apps.
      */
     public static File getFileToSave(Context context) {
-        File extFilesDir = context.getDir(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        File privateDir = context.getDir(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 
-        return extFilesDir;
+        return privateDir;
     }
 
     @Override
