@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each lock's looks (issue 7): clock style, wallpaper, clock colour and vibration, chosen in its settings. */
+/** Each lock's looks: clock style, wallpaper, clock colour and vibration, chosen in its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LooksTest {
 
@@ -89,7 +89,7 @@ public class LooksTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Job 1: each lock's clock chooser lists the 12 styles; the one tapped and applied is on its overlay. */
+    /** Each lock's clock chooser lists the 12 styles; the one tapped and applied is on its overlay. */
     @Test
     public void chosenClockStyleShowsOnEachOverlay() throws Exception {
         List<String> styles = new ArrayList<>();
@@ -108,7 +108,7 @@ public class LooksTest {
         assertTrue(hour, hour.matches("[a-z]+( [a-z]+)*"));
     }
 
-    /** Job 2: each lock's wallpaper chooser lists the 20 wallpapers; the applied one is its overlay's background. */
+    /** Each lock's wallpaper chooser lists the 20 wallpapers; the applied one is its overlay's background. */
     @Test
     public void chosenWallpaperShowsOnEachOverlay() throws Exception {
         int[] chosen = {4, 11, 7, 16};
@@ -121,7 +121,7 @@ public class LooksTest {
         }
     }
 
-    /** Job 3: the colour picked in each lock's settings colours that lock's overlay clock; Cancel keeps it. */
+    /** The colour picked in each lock's settings colours that lock's overlay clock; Cancel keeps it. */
     @Test
     public void pickedColourColoursEachOverlayClock() throws Exception {
         int[] colours = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00};
@@ -133,7 +133,7 @@ public class LooksTest {
         }
     }
 
-    /** Job 4: each lock's vibrate box decides whether its overlay vibrates on a key or an unlock, and no other's. */
+    /** Each lock's vibrate box decides whether its overlay vibrates on a key or an unlock, and no other's. */
     @Test
     public void vibrateBoxDecidesWhetherItsOverlayVibrates() {
         for (int lock = TIME; lock <= GESTURE; lock++) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 3, jobs 1-2: create the security question from Home, and change it after answering it. */
+/** Create the security question from Home, and change it after answering it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionTest {
 
@@ -50,7 +50,7 @@ public class SecurityQuestionTest {
     }
 
     @Test
-    public void job1_homeServiceControlAsksForTheQuestionThenGoesHome() {
+    public void homeServiceControlAsksForTheQuestionThenGoesHome() {
         home().findViewById(R.id.liner_serviceOn).performClick();
         Intent asked = next(SecurityQuestion.class);
         assertEquals("MainService", asked.getStringExtra("Activity"));
@@ -82,7 +82,7 @@ public class SecurityQuestionTest {
     }
 
     @Test
-    public void job2_rightQuestionAndAnswerOpenTheQuestionInSettingsMode() {
+    public void rightQuestionAndAnswerOpenTheQuestionInSettingsMode() {
         setQuestion(1, "Rex");
         home().findViewById(R.id.liner_setting).performClick();
         fill(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1, "Rex");

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Issue 3, jobs 3-7: switch the time lock on, choose its PIN mode, lock and unlock with the time PIN. */
+/** Switch the time lock on, choose its PIN mode, lock and unlock with the time PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLockTest {
 
@@ -83,7 +83,7 @@ public class TimeLockTest {
     }
 
     @Test
-    public void job3_homeServiceControlSwitchesTheTimeLockOnAndOff() {
+    public void homeServiceControlSwitchesTheTimeLockOnAndOff() {
         store.setSecurityCheckClick(true);
         HomePage_Actitivty home = Robolectric.buildActivity(HomePage_Actitivty.class).setup().get();
         TextView label = home.findViewById(R.id.text_Disabled);
@@ -126,7 +126,7 @@ public class TimeLockTest {
     }
 
     @Test
-    public void job4_timeSettingsWriteTheChosenPinMode() {
+    public void timeSettingsWriteTheChosenPinMode() {
         TimeLock_Activity settings = Robolectric.buildActivity(TimeLock_Activity.class).setup().get();
         settings.findViewById(R.id.liner_set_time_lock).performClick();
         TimeSettingActivity screen = Robolectric.buildActivity(TimeSettingActivity.class,
@@ -141,7 +141,7 @@ public class TimeLockTest {
     }
 
     @Test
-    public void job5_timeLockSwitchAndPreview() {
+    public void timeLockSwitchAndPreview() {
         TimeLock_Activity screen = Robolectric.buildActivity(TimeLock_Activity.class).setup().get();
         Switch lock = screen.findViewById(R.id.img_service);
         assertFalse(lock.isChecked());
@@ -163,7 +163,7 @@ public class TimeLockTest {
     }
 
     @Test
-    public void job6_overlayUnlocksWithTheCurrentTimeAndLocksAgainOnScreenOff() {
+    public void overlayUnlocksWithTheCurrentTimeAndLocksAgainOnScreenOff() {
         store.set_service_TimeLock(true);
         View lock = startLock();
         View clock = ((FrameLayout) lock.findViewById(R.id.frame_clock_set)).getChildAt(0);
@@ -225,7 +225,7 @@ public class TimeLockTest {
     }
 
     @Test
-    public void job7_forgotPasswordWithTheSavedAnswerOpensTimeLockSettings() {
+    public void forgotPasswordWithTheSavedAnswerOpensTimeLockSettings() {
         fill(forgotForm(), 3, "Tom");
         assertEquals(TimeLock_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(views().isEmpty());

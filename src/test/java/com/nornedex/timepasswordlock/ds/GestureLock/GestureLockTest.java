@@ -73,7 +73,7 @@ public class GestureLockTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    // Job 1: FirstFragment's "set gesture" row opens the draw screen; two matching drawings save the gesture.
+    // FirstFragment's "set gesture" row opens the draw screen; two matching drawings save the gesture.
     @Test
     public void drawingTheSameGestureTwiceSavesIt() throws Exception {
         Activity settings = Robolectric.buildActivity(GST_SettingActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class GestureLockTest {
         assertFalse(draw.isFinishing());
     }
 
-    // Job 2: the switch turns the gesture lock on (other locks off, overlay service started), preview, then off.
+    // The switch turns the gesture lock on (other locks off, overlay service started), preview, then off.
     @Test
     public void switchTurnsGestureLockOnAndOff() {
         saveGesture();
@@ -155,7 +155,7 @@ public class GestureLockTest {
         assertEquals(null, shadowOf(app).getNextStartedService());
     }
 
-    // Job 3: the overlay shows clock and wallpaper, the saved gesture hides it, SCREEN_OFF locks again.
+    // The overlay shows clock and wallpaper, the saved gesture hides it, SCREEN_OFF locks again.
     @Test
     public void savedGestureUnlocksOverlayAndScreenOffLocksAgain() {
         View lock = startOverlay();
@@ -182,7 +182,7 @@ public class GestureLockTest {
         assertEquals(1, windows().size());
     }
 
-    // Job 4: "Forgot" with the saved question and answer removes the lock and opens the draw screen.
+    // "Forgot" with the saved question and answer removes the lock and opens the draw screen.
     @Test
     public void forgotGestureWithRightAnswerOpensDrawScreen() {
         View forget = openForgot();

@@ -55,7 +55,7 @@ public class PatternLockTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Job 1: Pattern_Activity -> Cerate_PatternActivity: draw, NEXT, same redraw, CONFIRM saves and returns. */
+    /** Pattern_Activity -> Cerate_PatternActivity: draw, NEXT, same redraw, CONFIRM saves and returns. */
     @Test
     public void createPattern() {
         Cerate_PatternActivity create = openCreate();
@@ -73,8 +73,8 @@ public class PatternLockTest {
     }
 
     /**
-     * Branches of job 1: a mismatched redraw does not save, and a later one does not replace the confirmed draw; with a
-     * pattern saved the current one comes first, on every visit; Redraw keeps the saved pattern.
+     * Branches of creating a pattern: a mismatched redraw does not save, and a later one does not replace the confirmed
+     * draw; with a pattern saved the current one comes first, on every visit; Redraw keeps the saved pattern.
      */
     @Test
     public void createPatternBranches() {
@@ -106,7 +106,7 @@ public class PatternLockTest {
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: the switch refuses without a pattern, turns the lock on (others off) and off; Preview shows the overlay. */
+    /** The switch refuses without a pattern, turns the lock on (others off) and off; Preview shows the overlay. */
     @Test
     public void switchPatternLockOnAndOff() {
         MySharedPreference msp = MySharedPreference.getPreferences(app);
@@ -147,7 +147,7 @@ public class PatternLockTest {
         assertFalse(msp.get_Pattern_active_onoff());
     }
 
-    /** Job 3: the overlay shows clock and wallpaper; a wrong pattern keeps it, the saved one removes it. */
+    /** The overlay shows clock and wallpaper; a wrong pattern keeps it, the saved one removes it. */
     @Test
     public void overlayUnlocksWithSavedPatternOnly() {
         lockOn();
@@ -170,7 +170,7 @@ public class PatternLockTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** Job 4: Forgot Password? with the saved question and answer removes the lock and opens Cerate_PatternActivity. */
+    /** Forgot Password? with the saved question and answer removes the lock and opens Cerate_PatternActivity. */
     @Test
     public void forgotPatternOpensCreateScreen() {
         lockOn();
