@@ -55,10 +55,10 @@ public class DefultPermissionActivity extends AppCompatActivity {
         txt_permision_2 = findViewById(R.id.txt_permision_2);
         txt_permision_3 = findViewById(R.id.txt_permision_3);
 
-        liner_grent = (LinearLayout) findViewById(R.id.liner_grent);
+        liner_grent = findViewById(R.id.liner_grent);
         ll_cancel = findViewById(R.id.ll_cancel);
-        txt_cancel = (TextView) findViewById(R.id.txt_cancel);
-        txt_grent = (TextView) findViewById(R.id.txt_grent);
+        txt_cancel = findViewById(R.id.txt_cancel);
+        txt_grent = findViewById(R.id.txt_grent);
 
         if (Build.MANUFACTURER.equals("Xiaomi")) {
             txt_permision_1.setVisibility(View.VISIBLE);

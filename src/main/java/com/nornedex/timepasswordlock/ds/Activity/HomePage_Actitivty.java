@@ -452,10 +452,10 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
         dialog.setCancelable(true);
 
         String[] question = {"Where were you born?", "What is the name of your BFF?", "What is name of your first school?", "What was your childhood nickname?"};
-        final Spinner qura = (Spinner) dialog.findViewById(R.id.RecoveryPassword);
-        final EditText editPassword = (EditText) dialog.findViewById(R.id.editPassword);
-        LinearLayout btnSave = (LinearLayout) dialog.findViewById(R.id.save);
-        LinearLayout btnCancel = (LinearLayout) dialog.findViewById(R.id.cancel);
+        final Spinner qura = dialog.findViewById(R.id.RecoveryPassword);
+        final EditText editPassword = dialog.findViewById(R.id.editPassword);
+        LinearLayout btnSave = dialog.findViewById(R.id.save);
+        LinearLayout btnCancel = dialog.findViewById(R.id.cancel);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, question);
 
 
@@ -554,8 +554,8 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(HomePage_Actitivty.this, R.style.TransparentDialog);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_dialogbox_data, null);
-        RelativeLayout btn_ok = (RelativeLayout) dialogView.findViewById(R.id.rel_okay);
-        RelativeLayout btn_cancel = (RelativeLayout) dialogView.findViewById(R.id.rel_cancel);
+        RelativeLayout btn_ok = dialogView.findViewById(R.id.rel_okay);
+        RelativeLayout btn_cancel = dialogView.findViewById(R.id.rel_cancel);
 
         AlertDialog dialog = alertDialog.create();
         dialog.setView(dialogView);
@@ -692,11 +692,11 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
     }
 
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(HomePage_Actitivty.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(HomePage_Actitivty.this, findViewById(R.id.ad_layout));
     }
 
     private void LoadBannerRectangleAd() {
-        AdNetworkClass.ShowBannerRectangleAd(HomePage_Actitivty.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerRectangleAd(HomePage_Actitivty.this, findViewById(R.id.ad_layout));
     }
 
     private void ShowHideAdFreeIcon() {
@@ -752,10 +752,10 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_rate);
 
-        Button btn_yes = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btn_no = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txt_header = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_message = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btn_yes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btn_no = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txt_header = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_message = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
         txt_header.setText("In-App Purchase");
         txt_message.setText("With purchasing this item all ads from application " +
                 "will be removed.");

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,15 +40,15 @@ public class Select_Lock_Style extends AppCompatActivity {
         eu_consent_Helper.is_show_open_ad  = true;
         LoadInterstitialAd();
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { v.startAnimation(myAnim);
                 onBackPressed(); }
         });
 
-        liner_pattern_Lock = (LinearLayout) findViewById(R.id.liner_pattern_Lock);
-        liner_Pin_Lock = (LinearLayout) findViewById(R.id.liner_Pin_Lock);
-        liner_Gesture_Lock = (LinearLayout) findViewById(R.id.liner_Gesture_Lock);
+        liner_pattern_Lock = findViewById(R.id.liner_pattern_Lock);
+        liner_Pin_Lock = findViewById(R.id.liner_Pin_Lock);
+        liner_Gesture_Lock = findViewById(R.id.liner_Gesture_Lock);
 
         liner_pattern_Lock.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -88,9 +87,9 @@ public class Select_Lock_Style extends AppCompatActivity {
 
 
     private void LoadNativeAd() {
-        RelativeLayout ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        RelativeLayout ad_layout = findViewById(R.id.ad_layout);
         AdNetworkClass.ShowNativeAd(Select_Lock_Style.this,
-                (FrameLayout) findViewById(R.id.native_ad_layout),
+                findViewById(R.id.native_ad_layout),
                 ad_layout,
                 (NativeAdView) getLayoutInflater().inflate(R.layout.layout_native_ad, null));
     }

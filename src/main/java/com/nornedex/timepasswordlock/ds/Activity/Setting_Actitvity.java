@@ -89,7 +89,7 @@ public class Setting_Actitvity extends AppCompatActivity implements AdapterView.
 
         });
 
-        RecoveryPasscode = (Spinner) findViewById(R.id.RecoveryPassword);
+        RecoveryPasscode = findViewById(R.id.RecoveryPassword);
         RecoveryPasscode.setOnItemSelectedListener(this);
 
     }

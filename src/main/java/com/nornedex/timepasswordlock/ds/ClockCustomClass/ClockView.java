@@ -64,11 +64,11 @@ public class ClockView extends FrameLayout {
     public void onFinishInflate() {
         // The children exist only once inflation finishes, so the lookups happen here rather than
         // in a constructor.
-        txt_clock_hour = (ClockTextView) findViewById(R.id.txt_clock_hour);
-        txt_clock_month = (ClockTextView) findViewById(R.id.txt_clock_month);
-        txt_clock_date = (ClockTextView) findViewById(R.id.txt_clock_date);
-        txt_clock_am = (ClockTextView) findViewById(R.id.txt_clock_am);
-        txt_clock_day = (ClockTextView) findViewById(R.id.txt_clock_day);
+        txt_clock_hour = findViewById(R.id.txt_clock_hour);
+        txt_clock_month = findViewById(R.id.txt_clock_month);
+        txt_clock_date = findViewById(R.id.txt_clock_date);
+        txt_clock_am = findViewById(R.id.txt_clock_am);
+        txt_clock_day = findViewById(R.id.txt_clock_day);
         Pref pref = new Pref();
         Log.d("TimeLock_SetColor", "TimeLock_SetColor" + pref.getStringValue(getContext(), "TimeLock_SetColor"));
         // type2 picks which preference key supplies the text colour; an unmatched value leaves the

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +68,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
     }
 
     private void initDefine() {
-        editPassword = (EditText) findViewById(R.id.editPassword);
+        editPassword = findViewById(R.id.editPassword);
         Save = findViewById(R.id.save);
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +109,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
             }
         });
 
-        RecoveryPasscode = (Spinner) findViewById(R.id.RecoveryPassword);
+        RecoveryPasscode = findViewById(R.id.RecoveryPassword);
         RecoveryPasscode.setOnItemSelectedListener(this);
     }
 
@@ -142,7 +141,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
             LoadBannerAd();
     }
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
     private void LoadInterstitialAd() {

@@ -56,7 +56,7 @@ public class GST_Clock_Activity extends AppCompatActivity {
                 Toast.makeText(GST_Clock_Activity.this, "Successful Apply Clock Style", Toast.LENGTH_SHORT).show();
             }
         });
-        recycler_gesture_clock = (RecyclerView) findViewById(R.id.recycler_gesture_clock);
+        recycler_gesture_clock = findViewById(R.id.recycler_gesture_clock);
         // Two-column vertical grid.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_gesture_clock.setLayoutManager(staggeredGridLayoutManager);
@@ -67,7 +67,7 @@ public class GST_Clock_Activity extends AppCompatActivity {
     public void onClickView(int position) {
         // Reattaches the same adapter with a fresh two-column layout manager, which rebinds all
         // visible items.
-        recycler_gesture_clock = (RecyclerView) findViewById(R.id.recycler_gesture_clock);
+        recycler_gesture_clock = findViewById(R.id.recycler_gesture_clock);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_gesture_clock.setLayoutManager(staggeredGridLayoutManager);
         recycler_gesture_clock.setAdapter(gestureClockAdapter);

@@ -76,7 +76,7 @@ public class GST_WellPaper_activity extends AppCompatActivity {
         images.add(R.drawable.wallpaper_19);
         images.add(R.drawable.wallpaper_20);
 
-        liner_apply = (LinearLayout) findViewById(R.id.liner_apply);
+        liner_apply = findViewById(R.id.liner_apply);
         liner_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class GST_WellPaper_activity extends AppCompatActivity {
             }
         });
 
-        recycler_gestureloko = (RecyclerView) findViewById(R.id.recycler_gestureloko);
+        recycler_gestureloko = findViewById(R.id.recycler_gestureloko);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_gestureloko.setLayoutManager(mStaggeredLayoutManager);
         adapter = new GST_Theme_Adapter(images, this, this);
@@ -109,7 +109,7 @@ public class GST_WellPaper_activity extends AppCompatActivity {
      * bound again. The position argument is not used.
      */
     public void onClickView(int position) {
-        recycler_gestureloko = (RecyclerView) findViewById(R.id.recycler_gestureloko);
+        recycler_gestureloko = findViewById(R.id.recycler_gestureloko);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_gestureloko.setLayoutManager(mStaggeredLayoutManager);
         recycler_gestureloko.setAdapter(adapter);

@@ -500,7 +500,7 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         mClockView=ClockView.clockView(mContext,GST_Clock_Activity.
                         layout_array[Pref.
                         getIntValue(mContext,"gesture_clock_position")],"signature_setColor");
-        FrameLayout Sin_frame_clock_container = (FrameLayout) mLockscreenView.findViewById(R.id.sin_frame_clock_container);
+        FrameLayout Sin_frame_clock_container = mLockscreenView.findViewById(R.id.sin_frame_clock_container);
         Sin_frame_clock_container.addView(mClockView);
         if (mContext != null && mClockView != null)
 
@@ -539,11 +539,11 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
 
                 viewForgot = LayoutInflater.from(mContext).inflate(R.layout.activity_forget_password, null);
                 windowManagerForgot.addView(viewForgot, layoutParamsForgot);
-                editPassword = (EditText) viewForgot.findViewById(R.id.editPassword);
+                editPassword = viewForgot.findViewById(R.id.editPassword);
 
-                Save = (LinearLayout) viewForgot.findViewById(R.id.save);
-                ImageView back = (ImageView) viewForgot.findViewById(R.id.back);
-                RecoveryPasscode = (Spinner) viewForgot.findViewById(R.id.RecoveryPassword);
+                Save = viewForgot.findViewById(R.id.save);
+                ImageView back = viewForgot.findViewById(R.id.back);
+                RecoveryPasscode = viewForgot.findViewById(R.id.RecoveryPassword);
                 final SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
                 txtData2 = (prefs.getString("password", ""));

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -218,7 +217,7 @@ public class Cerate_PatternActivity extends AppCompatActivity {
 
     // Load and show banner ad
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(Cerate_PatternActivity.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(Cerate_PatternActivity.this, findViewById(R.id.ad_layout));
     }
 
 

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -76,7 +75,7 @@ public class PatternLock_Clock_Actvitiy extends AppCompatActivity {
             }
         });
 
-        recycler_pattern_clock = (RecyclerView) findViewById(R.id.recycler_pattern_clock);
+        recycler_pattern_clock = findViewById(R.id.recycler_pattern_clock);
         // Two-column vertical grid. onClickView rebuilds the same setup.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_pattern_clock.setLayoutManager(layoutManager);
@@ -91,7 +90,7 @@ public class PatternLock_Clock_Actvitiy extends AppCompatActivity {
      */
     public void onClickView(int position) {
 
-        recycler_pattern_clock = (RecyclerView) findViewById(R.id.recycler_pattern_clock);
+        recycler_pattern_clock = findViewById(R.id.recycler_pattern_clock);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_pattern_clock.setLayoutManager(layoutManager);
         recycler_pattern_clock.setAdapter(patternClockAdapter);
@@ -145,7 +144,7 @@ public class PatternLock_Clock_Actvitiy extends AppCompatActivity {
 
     // Load and show banner ad
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(PatternLock_Clock_Actvitiy.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(PatternLock_Clock_Actvitiy.this, findViewById(R.id.ad_layout));
     }
 
 

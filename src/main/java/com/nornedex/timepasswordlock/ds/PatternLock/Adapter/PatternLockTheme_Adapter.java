@@ -137,7 +137,7 @@ public class PatternLockTheme_Adapter extends RecyclerView.Adapter<PatternLockTh
             Image = itemView.findViewById(R.id.image);
             Select =itemView.findViewById(R.id.selectTheme);
             mainLyout = itemView.findViewById(R.id.mainLyout);
-            selected=(View)itemView.findViewById(R.id.selected);
+            selected=itemView.findViewById(R.id.selected);
 
         }
 

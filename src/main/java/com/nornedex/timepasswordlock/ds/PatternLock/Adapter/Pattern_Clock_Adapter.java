@@ -166,10 +166,10 @@ public class Pattern_Clock_Adapter extends RecyclerView.Adapter<Pattern_Clock_Ad
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            mainlayot = (LinearLayout)itemView.findViewById(R.id.mainlayot);
-            frame_Clock_set = (FrameLayout) itemView.findViewById(R.id.frame_Clock_set);
+            mainlayot = itemView.findViewById(R.id.mainlayot);
+            frame_Clock_set = itemView.findViewById(R.id.frame_Clock_set);
             img_check = itemView.findViewById(R.id.img_check);
-            view_select = (View) itemView.findViewById(R.id.view_select);
+            view_select = itemView.findViewById(R.id.view_select);
 
         }
     }

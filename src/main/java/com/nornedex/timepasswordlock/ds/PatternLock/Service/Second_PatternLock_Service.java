@@ -236,7 +236,7 @@ public class Second_PatternLock_Service extends Service {
 
     private void settingLockView() {
         mClockView = ClockView.clockView(mContext, PatternLock_Clock_Actvitiy.layout_array[Pref.getIntValue(mContext, "patternlock_clock_position")], "time_pattern");
-        FrameLayout frame_Clock = (FrameLayout) mLockscreenView.findViewById(R.id.frame_Clock);
+        FrameLayout frame_Clock = mLockscreenView.findViewById(R.id.frame_Clock);
         frame_Clock.addView(mClockView);
         if (mClockView != null) {
             mClockView.set_Clock();
@@ -244,7 +244,7 @@ public class Second_PatternLock_Service extends Service {
 
         setThemePos();
 
-        final desgin_LockView lockView = (desgin_LockView) mLockscreenView.findViewById(R.id.pattern);
+        final desgin_LockView lockView = mLockscreenView.findViewById(R.id.pattern);
         lockView.setOnPatternListener(new desgin_LockView.OnPatternListener() {
             @Override
             public void onPatternDetected(List<desgin_LockView.Cell> pattern, String SimplePattern) {
@@ -269,7 +269,7 @@ public class Second_PatternLock_Service extends Service {
             }
         });
 
-        ForgetPassword_pattern = (TextView) mLockscreenView.findViewById(R.id.ForgetPassword_pattern);
+        ForgetPassword_pattern = mLockscreenView.findViewById(R.id.ForgetPassword_pattern);
         ForgetPassword_pattern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -296,10 +296,10 @@ public class Second_PatternLock_Service extends Service {
 
         viewForgot = LayoutInflater.from(mContext).inflate(R.layout.activity_forget_password, null);
         windowManagerForgot.addView(viewForgot, layoutParamsForgot);
-        editPassword = (EditText) viewForgot.findViewById(R.id.editPassword);
-        Save = (LinearLayout) viewForgot.findViewById(R.id.save);
-        ImageView back = (ImageView) viewForgot.findViewById(R.id.back);
-        RecoveryPasscode = (Spinner) viewForgot.findViewById(R.id.RecoveryPassword);
+        editPassword = viewForgot.findViewById(R.id.editPassword);
+        Save = viewForgot.findViewById(R.id.save);
+        ImageView back = viewForgot.findViewById(R.id.back);
+        RecoveryPasscode = viewForgot.findViewById(R.id.RecoveryPassword);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, question);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

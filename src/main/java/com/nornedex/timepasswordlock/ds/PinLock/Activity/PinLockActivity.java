@@ -54,8 +54,8 @@ public class PinLockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_lock);
         LoadInterstitialAd();
-        back = (ImageView) findViewById(R.id.back);
-        ForgetPassword = (TextView) findViewById(R.id.ForgetPassword);
+        back = findViewById(R.id.back);
+        ForgetPassword = findViewById(R.id.ForgetPassword);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class PinLockActivity extends AppCompatActivity {
         });
 
         mySharedPreference = MySharedPreference.getPreferences(PinLockActivity.this);
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
 
         getSharedPreferences("mypref", MODE_PRIVATE);
         // Set mode is chosen by the caller's EXTRA_SET_PIN flag. If the extra is missing, the
@@ -104,8 +104,8 @@ public class PinLockActivity extends AppCompatActivity {
                 Log.d(TAG, "Pin changed, new length " + pinLength);
             }
         };
-        mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-        IndicatorDots mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        mPinLockView = findViewById(R.id.pin_lock_view);
+        IndicatorDots mIndicatorDots = findViewById(R.id.indicator_dots);
 
         mPinLockView.attachIndicatorDots(mIndicatorDots);
         mPinLockView.setPinLockListener(mPinLockListener);

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,7 +65,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_pin_lock_clockset);
 
         LoadInterstitialAd();
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +73,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
             }
         });
 
-        liner_clock_apply = (LinearLayout) findViewById(R.id.liner_clock_apply);
+        liner_clock_apply = findViewById(R.id.liner_clock_apply);
         liner_clock_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +84,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
             }
         });
 
-        recycler_pin_clock = (RecyclerView) findViewById(R.id.recycler_pin_clock);
+        recycler_pin_clock = findViewById(R.id.recycler_pin_clock);
         // 2 spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL: a two-column
         // vertical grid.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
@@ -100,7 +99,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
      * every visible item. The argument i is not read.
      */
     public void onClickView(int i) {
-        recycler_pin_clock = (RecyclerView) findViewById(R.id.recycler_pin_clock);
+        recycler_pin_clock = findViewById(R.id.recycler_pin_clock);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         recycler_pin_clock.setLayoutManager(staggeredGridLayoutManager);
         recycler_pin_clock.setAdapter(pinClockAdapter);
@@ -150,7 +149,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
     }
 
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(PinLock_Clockset_Activity.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(PinLock_Clockset_Activity.this, findViewById(R.id.ad_layout));
     }
 
     private void LoadInterstitialAd() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,7 +43,7 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_themes);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +87,7 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
         });
 
         LoadInterstitialAd();
-        recyclerView = (RecyclerView) findViewById(R.id.ThemerecyclerView);
+        recyclerView = findViewById(R.id.ThemerecyclerView);
         // Orientation 1 is VERTICAL, giving a two-column vertical grid.
         StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(staggeredGridLayoutManager1);
@@ -102,7 +101,7 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
      * and redraw. The argument i is not read.
      */
     public void onClickView(int i) {
-        recyclerView = (RecyclerView) findViewById(R.id.ThemerecyclerView);
+        recyclerView = findViewById(R.id.ThemerecyclerView);
         StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(staggeredGridLayoutManager1);
         recyclerView.setAdapter(adapter);
@@ -120,7 +119,7 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
     }
 
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(PinLock_Wallpaper_actitivty.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(PinLock_Wallpaper_actitivty.this, findViewById(R.id.ad_layout));
     }
 
     private void LoadInterstitialAd() {

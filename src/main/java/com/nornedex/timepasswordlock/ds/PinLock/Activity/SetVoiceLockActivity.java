@@ -162,8 +162,8 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
                 this.relativeLayout2 = viewPinLock.findViewById(R.id.bg_main);
                 setThemePos();
-                this.textView = (TextView) this.viewPinLock.findViewById(R.id.textView);
-                this.mPinLockView = (PinLockView) this.viewPinLock.findViewById(R.id.pin_lock_view);
+                this.textView = this.viewPinLock.findViewById(R.id.textView);
+                this.mPinLockView = this.viewPinLock.findViewById(R.id.pin_lock_view);
                 RelativeLayout rel1 = this.viewPinLock.findViewById(R.id.rel1);
 
 
@@ -172,7 +172,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
                 ((FrameLayout) this.viewPinLock.findViewById(R.id.frame_clock_pin)).addView(this.mClockView);
 
                 // set security Question from Pin Lock
-                ForgetPassword = (TextView) viewPinLock.findViewById(R.id.ForgetPassword);
+                ForgetPassword = viewPinLock.findViewById(R.id.ForgetPassword);
                 ForgetPassword.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -190,7 +190,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
                 }
 
                 rel1.setVisibility(View.GONE);
-                IndicatorDots indicatorDots = (IndicatorDots) viewPinLock.findViewById(R.id.indicator_dots);
+                IndicatorDots indicatorDots = viewPinLock.findViewById(R.id.indicator_dots);
 
 
                 this.mSetPin = getIntent().getBooleanExtra("set_pin", false);
@@ -279,10 +279,10 @@ public class SetVoiceLockActivity extends AppCompatActivity {
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 
-        editPassword = (EditText) viewForgot.findViewById(R.id.editPassword);
+        editPassword = viewForgot.findViewById(R.id.editPassword);
         Save = viewForgot.findViewById(R.id.save);
         ImageView back = viewForgot.findViewById(R.id.back);
-        RecoveryPasscode = (Spinner) viewForgot.findViewById(R.id.RecoveryPassword);
+        RecoveryPasscode = viewForgot.findViewById(R.id.RecoveryPassword);
 
         SharedPreferences check = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         txtData2 = check.getString("password", "");

@@ -115,10 +115,10 @@ public class PinLock_Adapter extends RecyclerView.Adapter<PinLock_Adapter.ImageV
         View selected;
         public ImageViewHolder(View itemView) {
             super(itemView);
-            Image = (RoundedImageView) itemView.findViewById(R.id.image);
-            Select = (ImageView) itemView.findViewById(R.id.selectTheme);
-            mainLyout = (LinearLayout) itemView.findViewById(R.id.mainLyout);
-            selected = (View) itemView.findViewById(R.id.selected);
+            Image = itemView.findViewById(R.id.image);
+            Select = itemView.findViewById(R.id.selectTheme);
+            mainLyout = itemView.findViewById(R.id.mainLyout);
+            selected = itemView.findViewById(R.id.selected);
         }
     }
 

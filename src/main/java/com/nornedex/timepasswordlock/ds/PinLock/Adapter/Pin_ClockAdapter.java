@@ -151,10 +151,10 @@ public class Pin_ClockAdapter extends RecyclerView.Adapter<Pin_ClockAdapter.Imag
 
         public ImageViewHolder(View view) {
             super(view);
-            mainlayot = (LinearLayout) view.findViewById(R.id.mainlayot);
-            frame_Clock_set = (FrameLayout) view.findViewById(R.id.frame_Clock_set);
-            img_check = (ImageView) view.findViewById(R.id.img_check);
-            view_select = (View) view.findViewById(R.id.view_select);
+            mainlayot = view.findViewById(R.id.mainlayot);
+            frame_Clock_set = view.findViewById(R.id.frame_Clock_set);
+            img_check = view.findViewById(R.id.img_check);
+            view_select = view.findViewById(R.id.view_select);
         }
     }
 }

@@ -86,7 +86,7 @@ public class TimeLock_Activity extends AppCompatActivity {
         isDefaultKeypad = sharedPrefs.getBoolean("keyPadDefaultSet",false);
         mySharedPreference = MySharedPreference.getPreferences(this);
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,12 +96,12 @@ public class TimeLock_Activity extends AppCompatActivity {
         });
 
 
-        liner_perview =(LinearLayout)findViewById(R.id.liner_perview);
-        liner_set_time_lock = (LinearLayout)findViewById(R.id.liner_set_time_lock);
-        liner_set_wallpaper = (LinearLayout)findViewById(R.id.liner_set_wallpaper);
-        liner_setClock = (LinearLayout)findViewById(R.id.liner_setClock);
-        liner_Set_Clock_Color  = (LinearLayout) findViewById(R.id.liner_Set_Clock_Color);
-        img_service=(Switch) findViewById(R.id.img_service);
+        liner_perview =findViewById(R.id.liner_perview);
+        liner_set_time_lock = findViewById(R.id.liner_set_time_lock);
+        liner_set_wallpaper = findViewById(R.id.liner_set_wallpaper);
+        liner_setClock = findViewById(R.id.liner_setClock);
+        liner_Set_Clock_Color  = findViewById(R.id.liner_Set_Clock_Color);
+        img_service=findViewById(R.id.img_service);
 
         mySharedPreference = MySharedPreference.getPreferences(this);
 
@@ -231,7 +231,7 @@ public class TimeLock_Activity extends AppCompatActivity {
 
 
         Pref pref = new Pref();
-        checkbox_vibrate = (CheckBox) findViewById(R.id.checkbox_vibrate);
+        checkbox_vibrate = findViewById(R.id.checkbox_vibrate);
         // The checked state is set before the listener is attached, so restoring it does not write
         // the preferences back.
         if (mySharedPreference.get_TimeLock_checkbox_vibrate_onoff()) {

@@ -43,7 +43,7 @@ public class TimeLock_ClockSet_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_lock_clock_set);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class TimeLock_ClockSet_Activity extends AppCompatActivity {
             }
         });
 
-        liner_clock_apply = (LinearLayout) findViewById(R.id.liner_clock_apply);
+        liner_clock_apply = findViewById(R.id.liner_clock_apply);
         liner_clock_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class TimeLock_ClockSet_Activity extends AppCompatActivity {
                 Toast.makeText(TimeLock_ClockSet_Activity.this, "Successful Apply Clock Style", Toast.LENGTH_SHORT).show();
             }
         });
-        recycler_time_clock = (RecyclerView) findViewById(R.id.recycler_time_clock);
+        recycler_time_clock = findViewById(R.id.recycler_time_clock);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_time_clock.setLayoutManager(layoutManager);
@@ -75,7 +75,7 @@ public class TimeLock_ClockSet_Activity extends AppCompatActivity {
      * list rebind all its items.
      */
     public void onClickView(int position) {
-        recycler_time_clock = (RecyclerView) findViewById(R.id.recycler_time_clock);
+        recycler_time_clock = findViewById(R.id.recycler_time_clock);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_time_clock.setLayoutManager(layoutManager);
         recycler_time_clock.setAdapter(timeClockAdapter);

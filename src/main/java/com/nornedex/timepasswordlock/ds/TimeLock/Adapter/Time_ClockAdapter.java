@@ -146,9 +146,9 @@ public class Time_ClockAdapter extends RecyclerView.Adapter<Time_ClockAdapter.Im
             super(itemView);
 
             mainlayot = itemView.findViewById(R.id.mainlayot);
-            frame_Clock_set = (FrameLayout) itemView.findViewById(R.id.frame_Clock_set);
-            img_check = (ImageView) itemView.findViewById(R.id.img_check);
-            view_select = (View) itemView.findViewById(R.id.view_select);
+            frame_Clock_set = itemView.findViewById(R.id.frame_Clock_set);
+            img_check = itemView.findViewById(R.id.img_check);
+            view_select = itemView.findViewById(R.id.view_select);
 
         }
     }

@@ -462,12 +462,12 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
         handler = new Handler();
 
         //find idd
-        mBackgroundLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_layout);
-        mBackgroundInLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
-        mBackgroundLockImageView = (ImageView) mLockscreenView.findViewById(R.id.lockscreen_background_image);
-        mForgroundLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
+        mBackgroundLayout = mLockscreenView.findViewById(R.id.lockscreen_background_layout);
+        mBackgroundInLayout = mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
+        mBackgroundLockImageView = mLockscreenView.findViewById(R.id.lockscreen_background_image);
+        mForgroundLayout = mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
         mForgroundLayout.setOnTouchListener(mViewTouchListener);
-        mStatusBackgruondDummyView = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
+        mStatusBackgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
         setBackGroundLockView();
 
         //Move the background image left by half of the screen width.
@@ -680,17 +680,17 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
     };
     //create method for create custome numpad in screen
     private void widgets_List() {
-        paid_number_1 = (Button) mLockscreenView.findViewById(R.id.btn_n1);
-        paid_number_2 = (Button) mLockscreenView.findViewById(R.id.btn_n2);
-        paid_number_3 = (Button) mLockscreenView.findViewById(R.id.btn_n3);
-        paid_number_4 = (Button) mLockscreenView.findViewById(R.id.btn_n4);
-        paid_number_5 = (Button) mLockscreenView.findViewById(R.id.btn_n5);
-        paid_number_6 = (Button) mLockscreenView.findViewById(R.id.btn_n6);
-        paid_number_7 = (Button) mLockscreenView.findViewById(R.id.btn_n7);
-        paid_number_8 = (Button) mLockscreenView.findViewById(R.id.btn_n8);
-        paid_number_9 = (Button) mLockscreenView.findViewById(R.id.btn_n9);
-        paid_number_0 = (Button) mLockscreenView.findViewById(R.id.btn_n0);
-        btn_back = (Button) mLockscreenView.findViewById(R.id.btnNumpadBack);
+        paid_number_1 = mLockscreenView.findViewById(R.id.btn_n1);
+        paid_number_2 = mLockscreenView.findViewById(R.id.btn_n2);
+        paid_number_3 = mLockscreenView.findViewById(R.id.btn_n3);
+        paid_number_4 = mLockscreenView.findViewById(R.id.btn_n4);
+        paid_number_5 = mLockscreenView.findViewById(R.id.btn_n5);
+        paid_number_6 = mLockscreenView.findViewById(R.id.btn_n6);
+        paid_number_7 = mLockscreenView.findViewById(R.id.btn_n7);
+        paid_number_8 = mLockscreenView.findViewById(R.id.btn_n8);
+        paid_number_9 = mLockscreenView.findViewById(R.id.btn_n9);
+        paid_number_0 = mLockscreenView.findViewById(R.id.btn_n0);
+        btn_back = mLockscreenView.findViewById(R.id.btnNumpadBack);
 
         paid_number_1.setOnClickListener(this);
         paid_number_2.setOnClickListener(this);
@@ -717,10 +717,10 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
             }
         });
 
-        img_dot_1 = (ImageView) mLockscreenView.findViewById(R.id.dot_one);
-        img_dot_2 = (ImageView) mLockscreenView.findViewById(R.id.dot_two);
-        img_dot_3 = (ImageView) mLockscreenView.findViewById(R.id.dot_three);
-        img_dot_4 = (ImageView) mLockscreenView.findViewById(R.id.dot_four);
+        img_dot_1 = mLockscreenView.findViewById(R.id.dot_one);
+        img_dot_2 = mLockscreenView.findViewById(R.id.dot_two);
+        img_dot_3 = mLockscreenView.findViewById(R.id.dot_three);
+        img_dot_4 = mLockscreenView.findViewById(R.id.dot_four);
     }
 
     //field
