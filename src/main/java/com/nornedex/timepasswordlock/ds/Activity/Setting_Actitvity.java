@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,10 +82,10 @@ public class Setting_Actitvity extends AppCompatActivity implements AdapterView.
                 startActivity(intent);
                 finish();
 
-                DesignerToast.Info(getApplicationContext(), "Password Match", 8, 0);
+                DesignerToast.Info(getApplicationContext(), "Password Match", 8, Toast.LENGTH_SHORT);
             } else {
 
-                DesignerToast.Info(getApplicationContext(), "Answer Wrong", 8, 0);
+                DesignerToast.Info(getApplicationContext(), "Answer Wrong", 8, Toast.LENGTH_SHORT);
             }
 
         });

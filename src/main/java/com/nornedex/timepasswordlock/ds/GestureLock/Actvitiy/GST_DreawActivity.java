@@ -65,7 +65,7 @@ public class GST_DreawActivity extends Activity implements GestureOverlayView.On
 
 
         mySharedPreference = MySharedPreference.getPreferences(this);
-        android.content.SharedPreferences preferences = getSharedPreferences("mypref", 0);
+        android.content.SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = preferences.edit();
 
 

@@ -90,7 +90,7 @@ public class GST_Theme_Adapter extends RecyclerView.Adapter<GST_Theme_Adapter.Im
             }
         });
 
-        SharedPreferences preferences = context.getSharedPreferences("PREFS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
         int clickPosition = preferences.getInt("SignatureLockWellpeper", 0);
 

@@ -205,7 +205,7 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         }
 
 
-        if (Build.VERSION.SDK_INT < 33) { //33 is tirimisu!!!
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             startForeground(8319, notification);
         } else {
             startForeground(8319, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
@@ -507,9 +507,9 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         {
             mClockView.set_Clock();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.TIME_TICK");
-            filter.addAction("android.intent.action.TIMEZONE_CHANGED");
-            filter.addAction("android.intent.action.TIME_SET");
+            filter.addAction(Intent.ACTION_TIME_TICK);
+            filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+            filter.addAction(Intent.ACTION_TIME_CHANGED);
 
         }
 

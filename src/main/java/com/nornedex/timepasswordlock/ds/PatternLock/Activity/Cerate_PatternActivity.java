@@ -71,13 +71,13 @@ public class Cerate_PatternActivity extends AppCompatActivity {
         liner_next = findViewById(R.id.liner_next);
         liner_Main = findViewById(R.id.ll);
 
-        SharedPreferences themeSP1 = getSharedPreferences("spTheme", 0);
+        SharedPreferences themeSP1 = getSharedPreferences("spTheme", MODE_PRIVATE);
         int intBgId = themeSP1.getInt("bgId", 0);
 
         pattern_desgin = findViewById(R.id.pattern_desgin);
 
 
-        SharedPreferences sharedPref = getSharedPreferences("sp", 0);
+        SharedPreferences sharedPref = getSharedPreferences("sp", MODE_PRIVATE);
         s = sharedPref.getString("spPass", "9999");
         title_Set = sharedPref.getBoolean("title_Set", false);
 
@@ -176,7 +176,7 @@ public class Cerate_PatternActivity extends AppCompatActivity {
                             Intent intent = new Intent(Cerate_PatternActivity.this, Pattern_Activity.class);
                             Toast.makeText(Cerate_PatternActivity.this, "Pattern Save", Toast.LENGTH_SHORT).show();
 
-                            SharedPreferences sharedPreferences = getSharedPreferences("sp", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences("sp", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // Once this is true, onBackPressed no longer wipes spPass and
                             // title_Set.
@@ -246,14 +246,14 @@ public class Cerate_PatternActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("sp", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sp", MODE_PRIVATE);
         boolean isPatternConfirm = sharedPreferences.getBoolean("isPatternConfirm", false);
 
         if (!isPatternConfirm) {
             Log.d(TAG, "onBackPressed: ");
             pattern_desgin.clearPattern();
 
-            SharedPreferences sharedPreferences1 = getSharedPreferences("sp", 0);
+            SharedPreferences sharedPreferences1 = getSharedPreferences("sp", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences1.edit();
             editor.putString("spPass", "");
             editor.putBoolean("title_Set", false);

@@ -101,7 +101,7 @@ public class PatternLockTheme_Adapter extends RecyclerView.Adapter<PatternLockTh
         });
 
 
-        SharedPreferences preferences = context.getSharedPreferences("PREFS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         preferences.getInt("PatternLockWellpeper", 0);
 
         // Both visibility states are set on each bind so a recycled row never keeps a stale mark.

@@ -87,7 +87,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
         recycler_pin_clock = findViewById(R.id.recycler_pin_clock);
         // 2 spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL: a two-column
         // vertical grid.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_pin_clock.setLayoutManager(staggeredGridLayoutManager);
         pinClockAdapter = new Pin_ClockAdapter(layout_array, this, PinLock_Clockset_Activity.this);
         recycler_pin_clock.setAdapter(pinClockAdapter);
@@ -100,7 +100,7 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
      */
     public void onClickView(int i) {
         recycler_pin_clock = findViewById(R.id.recycler_pin_clock);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_pin_clock.setLayoutManager(staggeredGridLayoutManager);
         recycler_pin_clock.setAdapter(pinClockAdapter);
     }

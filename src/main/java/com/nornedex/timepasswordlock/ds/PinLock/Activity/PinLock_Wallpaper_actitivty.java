@@ -89,7 +89,7 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
         LoadInterstitialAd();
         recyclerView = findViewById(R.id.ThemerecyclerView);
         // Orientation 1 is VERTICAL, giving a two-column vertical grid.
-        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager1);
         adapter = new PinLock_Adapter(images, this, PinLock_Wallpaper_actitivty.this);
         recyclerView.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
      */
     public void onClickView(int i) {
         recyclerView = findViewById(R.id.ThemerecyclerView);
-        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager1);
         recyclerView.setAdapter(adapter);
     }

@@ -92,14 +92,14 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d(TAG, "onCreate: 1");
 
         context=this;
 
 
         checkVoiceLock = getIntent().getIntExtra("setVoiceLockCheck", 0);
-        SharedPreferences sharedPreferener = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferener = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferener.edit();
         editor.putInt("checkPin", 1);
         editor.apply();
@@ -108,7 +108,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
         Log.d("show:", "logShow");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         txtData = sharedPreferences.getString("password", "");
         Log.i("Password:", "loaded");
 
@@ -120,7 +120,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
             final PinLockListener mPinLockListener;
 
-            SharedPreferences sharedPreferener = this.context.getSharedPreferences("MyPref", 0);
+            SharedPreferences sharedPreferener = this.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferener.edit();
             editor.putInt("checkPin", 0);
             editor.apply();
@@ -225,7 +225,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
                 this.mPinLockView.attachIndicatorDots(indicatorDots);
                 this.mPinLockView.setPinLockListener(mPinLockListener);
-                this.mPinLockView.setPinLength(4);
+                this.mPinLockView.setPinLength(PIN_LENGTH);
                 indicatorDots.setIndicatorType(0);
 
 
@@ -253,7 +253,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
     public void setForgetPassword() {
         // set Check Pin =0 in Shared Preferance
-        SharedPreferences sharedPreferener = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferener = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferener.edit();
         editor.putInt("checkPin", 0);
         editor.apply();
@@ -261,8 +261,8 @@ public class SetVoiceLockActivity extends AppCompatActivity {
         if (screenReceiver == null) {
             screenReceiver = new LockReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.SCREEN_ON");
-            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(screenReceiver, intentFilter);
         }
 
@@ -294,7 +294,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
         Save.setOnClickListener(view1 -> {
             // set Check Pin =0 in Shared Preferance
-            SharedPreferences sharedPreferener1 = context.getSharedPreferences("MyPref", 0);
+            SharedPreferences sharedPreferener1 = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor1 = sharedPreferener1.edit();
             editor1.putInt("checkPin", 0);
             editor1.apply();
@@ -406,7 +406,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
         }
         if (pin.equals(this.mFirstPin)) {
             this.mySharedPreference.setPinLockData(pin);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }

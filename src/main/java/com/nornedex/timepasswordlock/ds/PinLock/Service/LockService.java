@@ -54,7 +54,7 @@ public class LockService extends Service {
         }
         if (intent != null) {
             // Tapping the notification opens the app. FLAG_IMMUTABLE exists only from API 23.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), Build.VERSION.SDK_INT >= 23 ?
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE :
                     PendingIntent.FLAG_UPDATE_CURRENT);
             String Channel_id = "default";
@@ -83,7 +83,7 @@ public class LockService extends Service {
             }
             // Below API 33 the untyped call is used; from 33 the special-use foreground type is
             // declared.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 startForeground(1, notification);
             } else {
                 startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);

@@ -168,7 +168,7 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
         if (receiver == null) {
             receiver = new TimeLockReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 
             registerReceiver(receiver, intentFilter);
         }
