@@ -308,8 +308,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                 } else {
 
 
-                    Context context = HomePage_Actitivty.this.getApplicationContext();
-                    Intent intent = new Intent(context, SecurityQuestion.class);
+                    Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);
                     intent.putExtra("Activity", "MainService");
                     HomePage_Actitivty.this.startActivity(intent);
 
@@ -329,8 +328,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                         Intent intent = new Intent(HomePage_Actitivty.this, TimeLock_Activity.class);
                         HomePage_Actitivty.this.startActivity(intent);
                     } else {
-                        Context context = HomePage_Actitivty.this.getApplicationContext();
-                        Intent intent = new Intent(context, SecurityQuestion.class);
+                        Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);
                         intent.putExtra("Activity", "TimeLock");
                         HomePage_Actitivty.this.startActivity(intent);
                     }

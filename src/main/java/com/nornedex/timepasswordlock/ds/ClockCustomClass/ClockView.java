@@ -69,49 +69,48 @@ public class ClockView extends FrameLayout {
         txt_clock_date = findViewById(R.id.txt_clock_date);
         txt_clock_am = findViewById(R.id.txt_clock_am);
         txt_clock_day = findViewById(R.id.txt_clock_day);
-        Pref pref = new Pref();
-        Log.d("TimeLock_SetColor", "TimeLock_SetColor" + pref.getStringValue(getContext(), "TimeLock_SetColor"));
+        Log.d("TimeLock_SetColor", "TimeLock_SetColor" + Pref.getStringValue(getContext(), "TimeLock_SetColor"));
         // type2 picks which preference key supplies the text colour; an unmatched value leaves the
         // layout's own colours.
         if (type2.equals("time_clock_setcolor")) {
             if (txt_clock_hour != null) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // which would abort inflation.
-                txt_clock_hour.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "TimeLock_SetColor")));
-                txt_clock_month.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "TimeLock_SetColor")));
-                txt_clock_date.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "TimeLock_SetColor")));
-                txt_clock_am.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "TimeLock_SetColor")));
-                txt_clock_day.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "TimeLock_SetColor")));
+                txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "TimeLock_SetColor")));
+                txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "TimeLock_SetColor")));
+                txt_clock_date.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "TimeLock_SetColor")));
+                txt_clock_am.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "TimeLock_SetColor")));
+                txt_clock_day.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "TimeLock_SetColor")));
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }
         } else if (type2.equals("pinlock_setColor")) {
             if (txt_clock_hour != null) {
-                txt_clock_hour.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PinLock_SetColor")));
-                txt_clock_month.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PinLock_SetColor")));
-                txt_clock_date.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PinLock_SetColor")));
-                txt_clock_am.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PinLock_SetColor")));
-                txt_clock_day.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PinLock_SetColor")));
+                txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
+                txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
+                txt_clock_date.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
+                txt_clock_am.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
+                txt_clock_day.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }
         } else if (type2.equals("time_pattern")) {
             if (txt_clock_hour != null) {
-                txt_clock_hour.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PatternLock_SetColor")));
-                txt_clock_month.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PatternLock_SetColor")));
-                txt_clock_date.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PatternLock_SetColor")));
-                txt_clock_am.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PatternLock_SetColor")));
-                txt_clock_day.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "PatternLock_SetColor")));
+                txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
+                txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
+                txt_clock_date.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
+                txt_clock_am.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
+                txt_clock_day.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }
         } else if (type2.equals("signature_setColor")) {
             if (txt_clock_hour != null) {
-                txt_clock_hour.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "singnatureLock_SetColor")));
-                txt_clock_month.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "singnatureLock_SetColor")));
-                txt_clock_date.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "singnatureLock_SetColor")));
-                txt_clock_am.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "singnatureLock_SetColor")));
-                txt_clock_day.setTextColor(Color.parseColor(pref.getStringValue(getContext(), "singnatureLock_SetColor")));
+                txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));
+                txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));
+                txt_clock_date.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));
+                txt_clock_am.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));
+                txt_clock_day.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }

@@ -21,16 +21,13 @@ public class Servcie_On_Off_Receiver extends BroadcastReceiver {
 
         // The checks are independent, so one broadcast can start several lock services.
         if(isLockPattern) {
-            PatternLock_screen patternLockscreen = PatternLock_screen.getInstance(context);
-                    patternLockscreen.startLockscreenService();
+            PatternLock_screen.getInstance(context).startLockscreenService();
         }
         if(isLockSignature){
-            GST_Lock signature_lockscreen = GST_Lock.getInstance(context);
-            signature_lockscreen.startLockscreenService();
+            GST_Lock.getInstance(context).startLockscreenService();
         }
         if(isLockPin){
-            TimeLock_screen dialer_lockScreen = TimeLock_screen.getInstance(context);
-            dialer_lockScreen.startLockscreenService();
+            TimeLock_screen.getInstance(context).startLockscreenService();
         }
         if(isLockPinCode){
             PinLock_Sereen.getInstance(context).startLockscreenService();

@@ -50,9 +50,8 @@ public class GST_Clock_Activity extends AppCompatActivity {
         liner_clock_apply_gesture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pref pres = new Pref();
                 // Saves the current pos under "gesture_clock_position".
-                pres.setIntValue(GST_Clock_Activity.this, "gesture_clock_position", pos);
+                Pref.setIntValue(GST_Clock_Activity.this, "gesture_clock_position", pos);
                 Toast.makeText(GST_Clock_Activity.this, "Successful Apply Clock Style", Toast.LENGTH_SHORT).show();
             }
         });

@@ -80,10 +80,9 @@ public class GST_WellPaper_activity extends AppCompatActivity {
         liner_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pref pref = new Pref();
                 // The key string must match wherever the wallpaper position is read back. It is
                 // written on every tap, even when the value is unchanged.
-                pref.setIntValue(GST_WellPaper_activity.this, "Gesturelock_Wallpaper_position", pos);
+                Pref.setIntValue(GST_WellPaper_activity.this, "Gesturelock_Wallpaper_position", pos);
                 Toast.makeText(GST_WellPaper_activity.this, "Successful Apply Wallpaper", Toast.LENGTH_SHORT).show();
 
 

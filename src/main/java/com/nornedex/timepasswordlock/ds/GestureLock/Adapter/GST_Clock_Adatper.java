@@ -31,7 +31,6 @@ public class GST_Clock_Adatper extends RecyclerView.Adapter<GST_Clock_Adatper.Im
         this.layout_array = layout_array;
         this.context = context;
         this.activity = activity;
-        new Pref();
         // Seeds the shared selection index from the saved preference, so the stored clock is
         // marked on the first bind.
         GST_Clock_Activity.pos = Pref.getIntValue(context, "gesture_clock_position");

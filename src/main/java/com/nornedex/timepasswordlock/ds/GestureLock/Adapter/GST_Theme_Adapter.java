@@ -33,7 +33,6 @@ public class GST_Theme_Adapter extends RecyclerView.Adapter<GST_Theme_Adapter.Im
         this.image = image;
         this.context = context;
         this.activity = activity;
-        new Pref();
         // Starts from the saved wallpaper index, so the stored choice is marked on the first bind.
         GST_WellPaper_activity.pos = Pref.getIntValue(context, "Gesturelock_Wallpaper_position");
 

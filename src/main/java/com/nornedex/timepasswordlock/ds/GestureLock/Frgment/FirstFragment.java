@@ -65,7 +65,6 @@ public class FirstFragment extends Fragment {
         // This store is initialised here because the switch handler writes to it when gesture lock
         // is turned on.
         PinLock_SharedPreferences.init(getActivity());
-        Pref pref = new Pref();
         myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.viewpush);
         back = view.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -101,9 +100,7 @@ public class FirstFragment extends Fragment {
 
         // This must run before the get below and before the handlers that read or write SIGISLOCK.
         GestureLock_SharedPreferences.init(getActivity());
-        boolean is = GestureLock_SharedPreferences.get("SIGISLOCK");
-
-        if (is) {
+        if (GestureLock_SharedPreferences.get("SIGISLOCK")) {
 
             sw_Gesture_Lock.setChecked(true);
 
@@ -253,12 +250,11 @@ public class FirstFragment extends Fragment {
                                 new ColorEnvelopeListener() {
                                     @Override
                                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                                        Pref pref = new Pref();
                                         // A '#' is prepended because getHexCode returns bare hex
                                         // digits. With the alpha slider attached it has eight
                                         // digits in AARRGGBB order, so an opaque blue is stored as
                                         // "#FF0000FF".
-                                        pref.setStringValue(getActivity(),
+                                        Pref.setStringValue(getActivity(),
                                                 "singnatureLock_SetColor", "#" + envelope.getHexCode());
                                     }
                                 })

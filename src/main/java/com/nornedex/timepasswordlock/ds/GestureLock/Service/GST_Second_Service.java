@@ -177,13 +177,12 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
 
         final int requestCode = 545;
         final Intent launchIntent = new Intent(mContext, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Context lockContext = mContext;
 
         int curFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             curFlags = curFlags | PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(lockContext, requestCode, launchIntent, curFlags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, requestCode, launchIntent, curFlags);
 
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(this, "default")
@@ -215,8 +214,7 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
             return START_NOT_STICKY;
         }
 
-        final WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        mWindowManager = wm;
+        mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         if (mWindowManager != null) {
             if (mLockscreenView != null) {
                 try {
@@ -496,7 +494,6 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         mBackgroundLockImageView.setX(mDevideDeviceWidth * -1);
         rlMain = mLockscreenView.findViewById(R.id.rlMain);
 
-        new Pref();
         mClockView=ClockView.clockView(mContext,GST_Clock_Activity.
                         layout_array[Pref.
                         getIntValue(mContext,"gesture_clock_position")],"signature_setColor");
@@ -631,7 +628,6 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
     }
 
     public void setThemePos() {
-        new Pref();
         int pos = Pref.getIntValue(GST_Second_Service.this, "Gesturelock_Wallpaper_position");
 
         RelativeLayout backgroundRelative = mLockscreenView.findViewById(R.id.rlMain);
@@ -702,7 +698,6 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
 
 
     public void Vibratoron() {
-        new Pref();
         if (Pref.getBooleanValue(mContext, "Signature_CheckBox_Virbration")) {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -67,8 +67,6 @@ public class PatternLock_Clock_Actvitiy extends AppCompatActivity {
         liner_clock_apply_pattern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Pref is used only through its static setter here.
-                new Pref();
 
                 Pref.setIntValue(PatternLock_Clock_Actvitiy.this, "patternlock_clock_position", pos);
                 Toast.makeText(PatternLock_Clock_Actvitiy.this,"Successful Apply Clock Style",Toast.LENGTH_SHORT).show();

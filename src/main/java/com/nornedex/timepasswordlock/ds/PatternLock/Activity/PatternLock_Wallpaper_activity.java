@@ -78,11 +78,9 @@ public class PatternLock_Wallpaper_activity extends AppCompatActivity {
         liner_pattern_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    Pref pref;
-                    pref = new Pref();
                     // The value is stored without a range check. If pos was never changed,
                     // position 0 is saved.
-                    pref.setIntValue(PatternLock_Wallpaper_activity.this,"patternlock_Wallpaper_position",pos);
+                    Pref.setIntValue(PatternLock_Wallpaper_activity.this,"patternlock_Wallpaper_position",pos);
                 Toast.makeText(PatternLock_Wallpaper_activity.this, "Successful Apply Wallpaper", Toast.LENGTH_SHORT).show();
             }
         });

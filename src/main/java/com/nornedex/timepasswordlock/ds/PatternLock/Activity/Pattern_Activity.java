@@ -63,8 +63,7 @@ public class Pattern_Activity extends AppCompatActivity {
 
         myAnim = AnimationUtils.loadAnimation(this, R.anim.viewpush);
 
-        // Both fields hold the same default preferences. Inside onCreate, the field pref is hidden
-        // by the local Pref declared further down.
+        // Both fields hold the same default preferences.
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -215,8 +214,7 @@ public class Pattern_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(myAnim);
-                Intent ppp = new Intent(Pattern_Activity.this, Cerate_PatternActivity.class);
-                startActivity(ppp);
+                startActivity(new Intent(Pattern_Activity.this, Cerate_PatternActivity.class));
             }
         });
 
@@ -248,10 +246,9 @@ public class Pattern_Activity extends AppCompatActivity {
                                     @Override
                                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
 
-                                        Pref pref = new Pref();
                                         // The picker's hex code is ARGB with no leading '#', so
                                         // opaque red is stored as "#FFFF0000".
-                                        pref.setStringValue(Pattern_Activity.this, "PatternLock_SetColor", "#" + envelope.getHexCode());
+                                        Pref.setStringValue(Pattern_Activity.this, "PatternLock_SetColor", "#" + envelope.getHexCode());
                                     }
                                 })
                         .setNegativeButton(getString(R.string.cancel),
@@ -276,16 +273,15 @@ public class Pattern_Activity extends AppCompatActivity {
             checkbox_vibrate_pattern.setChecked(false);
         }
 
-        final Pref pref = new Pref();
         checkbox_vibrate_pattern.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The vibration flag lives in two stores, Pref and MySharedPreference, and both
                 // are updated together on every change.
-                if (Boolean.valueOf(isChecked)) {
-                    pref.setBooleanValue(Pattern_Activity.this, "Patternlock_CheckBox_Virbration", true);
+                if (isChecked) {
+                    Pref.setBooleanValue(Pattern_Activity.this, "Patternlock_CheckBox_Virbration", true);
                     mySharedPreference.set_Pattern_checkbox_vibrate_onoff(true);
                 } else {
-                    pref.setBooleanValue(Pattern_Activity.this, "Patternlock_CheckBox_Virbration", false);
+                    Pref.setBooleanValue(Pattern_Activity.this, "Patternlock_CheckBox_Virbration", false);
                     mySharedPreference.set_Pattern_checkbox_vibrate_onoff(false);
                 }
             }

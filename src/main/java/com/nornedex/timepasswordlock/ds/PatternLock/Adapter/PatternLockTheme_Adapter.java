@@ -35,7 +35,6 @@ public class PatternLockTheme_Adapter extends RecyclerView.Adapter<PatternLockTh
         image=image_aarray;
         this.context=context;
         this.activity=layout;
-        new Pref();
 
        // Seeds the shared selection from the saved position, so the wallpaper chosen earlier shows
        // as checked on the first bind.

@@ -36,7 +36,6 @@ public class Pattern_Clock_Adapter extends RecyclerView.Adapter<Pattern_Clock_Ad
 
         this.activity = layout;
 
-        new Pref();
 
         // Restores the saved clock choice before the first bind.
         PatternLock_Clock_Actvitiy.pos = Pref.getIntValue(this.context, "patternlock_clock_position");
@@ -150,8 +149,7 @@ public class Pattern_Clock_Adapter extends RecyclerView.Adapter<Pattern_Clock_Ad
      */
     public Integer getItem(int position) {
 
-        Integer Viewed_Item = layout_array[position];
-        return Viewed_Item;
+        return layout_array[position];
 
     }
 

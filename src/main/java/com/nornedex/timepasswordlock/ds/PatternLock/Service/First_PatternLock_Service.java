@@ -63,11 +63,10 @@ public class First_PatternLock_Service extends Service {
 
             registerReceiver(mLockscreenReceiver, intentFilter);
         } else {
-            BroadcastReceiver mLockscreenReceiver2 = mLockscreenReceiver;
-            if (mLockscreenReceiver2 != null) {
+            if (mLockscreenReceiver != null) {
 
 
-                unregisterReceiver(mLockscreenReceiver2);
+                unregisterReceiver(mLockscreenReceiver);
             }
         }
 

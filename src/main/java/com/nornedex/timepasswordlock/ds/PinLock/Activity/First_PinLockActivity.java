@@ -40,7 +40,6 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 public class First_PinLockActivity extends AppCompatActivity {
     LinearLayout liner_perview_Pin, liner_set_pin_lock, liner_set_pin_wallpaper, liner_set_pin_Clock, liner_Set_pin_Clock_Color;
-    PinLock_SharedPreferences PinLock_SharedPreferences_2;
     Animation myAnim;
     MySharedPreference mySharedPreference;
     Switch sw_Pin_Lock;
@@ -121,8 +120,7 @@ public class First_PinLockActivity extends AppCompatActivity {
                                 });
 
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
                     } else {
 
                         // The stored flag says PIN is already active. This branch stops the PIN
@@ -131,7 +129,7 @@ public class First_PinLockActivity extends AppCompatActivity {
                             Log.d("switchcheck:", "2");
                             sw_Pin_Lock.setChecked(true);
                             mySharedPreference.set_active_Pin_onoff(false);
-                            PinLock_SharedPreferences_2.setBoolean("PINISLOCK", false);
+                            PinLock_SharedPreferences.setBoolean("PINISLOCK", false);
                             PinLock_Sereen.getInstance(First_PinLockActivity.this).stopLockscreenService(3);
                             stopService(new Intent(First_PinLockActivity.this,
                                     LockService.class));
@@ -150,8 +148,7 @@ public class First_PinLockActivity extends AppCompatActivity {
                                             dialog.cancel();
                                         }
                                     });
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            builder.create().show();
                         }else {
                             // Turning PIN on makes it the only active lock. The time, pattern and
                             // gesture flags are cleared and their services are stopped, so no two
@@ -167,7 +164,7 @@ public class First_PinLockActivity extends AppCompatActivity {
                             mySharedPreference.set_service_PatternLock(false);
                             mySharedPreference.set_service_GestureLock(false);
                             // "PINISLOCK" is set true before the lock screen service starts.
-                            PinLock_SharedPreferences_2.setBoolean("PINISLOCK", true);
+                            PinLock_SharedPreferences.setBoolean("PINISLOCK", true);
                             PinLock_Sereen.getInstance(First_PinLockActivity.this).startLockscreenService();
                             mySharedPreference.set_active_Pin_onoff(true);
                             mySharedPreference.set_service_TimeLock(false);
@@ -197,7 +194,7 @@ public class First_PinLockActivity extends AppCompatActivity {
                 } else {
                     // Unchecking always stops the PIN service and clears both PIN flags, whatever
                     // they held.
-                    PinLock_SharedPreferences_2.setBoolean("PINISLOCK", false);
+                    PinLock_SharedPreferences.setBoolean("PINISLOCK", false);
                     PinLock_Sereen.getInstance(First_PinLockActivity.this).stopLockscreenService(4);
                     stopService(new Intent(First_PinLockActivity.this,
                             LockService.class));
@@ -234,8 +231,7 @@ public class First_PinLockActivity extends AppCompatActivity {
                             });
 
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    builder.create().show();
 
                 }
             }
@@ -278,11 +274,10 @@ public class First_PinLockActivity extends AppCompatActivity {
                                 new ColorEnvelopeListener() {
                                     @Override
                                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                                        Pref sp = new Pref();
                                         // The saved value is "#" plus the picker's hex code. The
                                         // alpha slide bar is attached, so the code includes alpha,
                                         // e.g. "#FF3366CC".
-                                        sp.setStringValue(First_PinLockActivity.this,
+                                        Pref.setStringValue(First_PinLockActivity.this,
                                                 "PinLock_SetColor", "#" + envelope.getHexCode());
                                     }
                                 })
@@ -298,17 +293,16 @@ public class First_PinLockActivity extends AppCompatActivity {
                         .show();
             }
         });
-        final Pref sp = new Pref();
         checkbox_vibrate_pin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 // The vibration setting is kept in two stores: the Pref key "Pinlock_CheckBox_Virbration"
                 // and MySharedPreference. Both are written on every change so they stay equal.
-                if (Boolean.valueOf(isChecked)){
-                    sp.setBooleanValue(First_PinLockActivity.this, "Pinlock_CheckBox_Virbration", true);
+                if (isChecked){
+                    Pref.setBooleanValue(First_PinLockActivity.this, "Pinlock_CheckBox_Virbration", true);
                     mySharedPreference.set_Pin_checkbox_vibrate_onoff(true);
                 }else {
-                    sp.setBooleanValue(First_PinLockActivity.this, "Pinlock_CheckBox_Virbration", false);
+                    Pref.setBooleanValue(First_PinLockActivity.this, "Pinlock_CheckBox_Virbration", false);
                     mySharedPreference.set_Pin_checkbox_vibrate_onoff(false);
                 }
             }

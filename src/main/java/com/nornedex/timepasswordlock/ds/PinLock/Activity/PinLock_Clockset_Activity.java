@@ -77,7 +77,6 @@ public class PinLock_Clockset_Activity extends AppCompatActivity {
         liner_clock_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Pref();
                 // pos is saved without a range check against layout_array.
                 Pref.setIntValue(PinLock_Clockset_Activity.this, "pinlock_clock_position", pos);
                 Toast.makeText(PinLock_Clockset_Activity.this, "Successful Apply Clock Style", Toast.LENGTH_SHORT).show();

@@ -79,7 +79,6 @@ public class PinLock_Wallpaper_actitivty extends AppCompatActivity {
         liner_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Pref();
                 // pos is written without checking it against the size of images.
                 Pref.setIntValue(PinLock_Wallpaper_actitivty.this, "Pinlock_Wallpaper_position", pos);
                 Toast.makeText(PinLock_Wallpaper_actitivty.this, "Successful Apply Wallpaper", Toast.LENGTH_SHORT).show();

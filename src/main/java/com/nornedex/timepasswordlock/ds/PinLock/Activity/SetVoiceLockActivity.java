@@ -167,7 +167,6 @@ public class SetVoiceLockActivity extends AppCompatActivity {
                 RelativeLayout rel1 = this.viewPinLock.findViewById(R.id.rel1);
 
 
-                new Pref();
                 this.mClockView = ClockView.clockView(SetVoiceLockActivity.this, PinLock_Clockset_Activity.layout_array[Pref.getIntValue(this, "pinlock_clock_position")], "pinlock_setColor");
                 ((FrameLayout) this.viewPinLock.findViewById(R.id.frame_clock_pin)).addView(this.mClockView);
 
@@ -466,7 +465,6 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
     public void Vibratoron() {
 
-        new Pref();
         if (Pref.getBooleanValue(this, "Pinlock_CheckBox_Virbration")) {
             Vibrator vibrator1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -486,7 +484,6 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     }
 
     public void setThemePos() {
-        new Pref();
         switch (Pref.getIntValue(SetVoiceLockActivity.this, "Pinlock_Wallpaper_position")) {
             case 0:
                 this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_1);

@@ -208,11 +208,10 @@ public class TimeLock_Activity extends AppCompatActivity {
                                     @Override
                                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
 
-                                        Pref pref = new Pref();
                                         // getHexCode has no leading '#', so one is added. With the
                                         // alpha bar attached it has eight digits, e.g.
                                         // "#FF3366CC".
-                                        pref.setStringValue(TimeLock_Activity.this, "TimeLock_SetColor", "#"+envelope.getHexCode());
+                                        Pref.setStringValue(TimeLock_Activity.this, "TimeLock_SetColor", "#"+envelope.getHexCode());
                                     }
                                 })
                         .setNegativeButton(getString(R.string.cancel),
@@ -230,7 +229,6 @@ public class TimeLock_Activity extends AppCompatActivity {
         });
 
 
-        Pref pref = new Pref();
         checkbox_vibrate = findViewById(R.id.checkbox_vibrate);
         // The checked state is set before the listener is attached, so restoring it does not write
         // the preferences back.
@@ -241,13 +239,13 @@ public class TimeLock_Activity extends AppCompatActivity {
         }
         checkbox_vibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (Boolean.valueOf(isChecked)) {
+                if (isChecked) {
                     // The vibration choice is kept in two stores, Pref and MySharedPreference.
                     // Both must be updated together.
-                    pref.setBooleanValue(TimeLock_Activity.this,"CheckBox_Virbration", true);
+                    Pref.setBooleanValue(TimeLock_Activity.this,"CheckBox_Virbration", true);
                     mySharedPreference.set_TimeLock_checkbox_vibrate_onoff(true);
                 } else {
-                    pref.setBooleanValue(TimeLock_Activity.this,"CheckBox_Virbration", false);
+                    Pref.setBooleanValue(TimeLock_Activity.this,"CheckBox_Virbration", false);
                     mySharedPreference.set_TimeLock_checkbox_vibrate_onoff(false);
                 }
             }

@@ -55,10 +55,9 @@ public class TimeLock_ClockSet_Activity extends AppCompatActivity {
         liner_clock_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Pref pref = new Pref();
                 // Only the index is stored, not the layout id, so the saved value depends on the
                 // order of layout_array.
-                pref.setIntValue(TimeLock_ClockSet_Activity.this, "timelock_clock_position", pos);
+                Pref.setIntValue(TimeLock_ClockSet_Activity.this, "timelock_clock_position", pos);
                 Toast.makeText(TimeLock_ClockSet_Activity.this, "Successful Apply Clock Style", Toast.LENGTH_SHORT).show();
             }
         });

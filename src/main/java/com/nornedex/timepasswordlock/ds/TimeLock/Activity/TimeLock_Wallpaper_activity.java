@@ -75,7 +75,6 @@ public class TimeLock_Wallpaper_activity extends AppCompatActivity {
         liner_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Pref();
                 // Saves pos as it stands at tap time. The success toast follows every write.
                 Pref.setIntValue(TimeLock_Wallpaper_activity.this, "timelock_Wallpaper_position", pos);
                 Toast.makeText(TimeLock_Wallpaper_activity.this, "Successful Apply Wallpaper", Toast.LENGTH_SHORT).show();

@@ -35,10 +35,9 @@ public class TimeLock_WallpaperAdapter extends RecyclerView.Adapter<TimeLock_Wal
         this.image = image;
         this.context=context;
         this.activity=activity;
-        Pref pref = new Pref();
         // Seeds the shared selection from the saved preference so the marker starts on the stored
         // wallpaper. Building a new adapter overwrites any tap that has not been saved.
-        TimeLock_Wallpaper_activity.pos = pref.getIntValue(context, "timelock_Wallpaper_position");
+        TimeLock_Wallpaper_activity.pos = Pref.getIntValue(context, "timelock_Wallpaper_position");
     }
 
 

@@ -34,10 +34,9 @@ public class Time_ClockAdapter extends RecyclerView.Adapter<Time_ClockAdapter.Im
         this.layout_array = layout_array;
         this.context = context;
         this.activity = activity;
-        Pref pref = new Pref();
         // Seeds the shared selection from the saved clock position. Constructing a new adapter
         // replaces any unsaved choice.
-        TimeLock_ClockSet_Activity.pos = pref.getIntValue(context, "timelock_clock_position");
+        TimeLock_ClockSet_Activity.pos = Pref.getIntValue(context, "timelock_clock_position");
         layoutInflater = activity.getLayoutInflater();
     }
 

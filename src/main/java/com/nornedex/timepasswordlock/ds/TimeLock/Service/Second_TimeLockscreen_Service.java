@@ -411,7 +411,6 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
             }
         });
 
-        new Pref();
         mClockView = ClockView.clockView(mContext, TimeLock_ClockSet_Activity.layout_array[Pref.getIntValue(mContext, "timelock_clock_position")], "time_clock_setcolor");
         ((FrameLayout) mLockscreenView.findViewById(R.id.frame_clock_set)).addView(mClockView);
         if (mContext != null && mClockView != null) {
@@ -479,7 +478,6 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
 
 
     public void setThemePos() {
-        new Pref();
         int position = Pref.getIntValue(mContext, "timelock_Wallpaper_position");
         RelativeLayout main_layout = mLockscreenView.findViewById(R.id.rlMain);
         switch (position) {
@@ -787,7 +785,6 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
     }  // numpad button clicks methods
 
     public void Vibratoron() {
-        new Pref();
         if (Pref.getBooleanValue(mContext, "CheckBox_Virbration")) {
             Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             // Vibrate for 200 milliseconds
