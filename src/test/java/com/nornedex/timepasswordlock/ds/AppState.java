@@ -29,7 +29,7 @@ public final class AppState {
             {"PinLock.Receiver.LockReceiver", "checks"},
             {"PatternLock.Service.PatternLockReceiver", "checks"},
             {"GestureLock.Service.GST_LockReceiver", "checks"},
-            {"ClockCustomClass.ClockView", "type2"},
+            {"ClockCustomClass.ClockView", "color_type"},
     };
 
     private AppState() {

@@ -89,7 +89,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
     int click = 1;
     public static final String PERMISSION_FIRST_ENTRY_ACTIVITY = "give_permission_first";
     public static final String PREFERENCES = "com.nornedex.timepasswordlock.ds";
-    public String q;
+    public String selectedQuestion;
     Animation myAnim;
     ImageView img_info, img_ads;
     LinearLayout btn_Set_Time_Lock, btn_Set_Other_Lock;
@@ -323,8 +323,8 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                 if (informationDialogCheckClick) {
                     v.startAnimation(myAnim);
                     SharedPreferences prefs = getSharedPreferences("mypref", MODE_PRIVATE);
-                    Boolean checkResume = mySharedPreference.getSecurityCheckClick();
-                    if (checkResume) {
+                    Boolean securityCheckClick = mySharedPreference.getSecurityCheckClick();
+                    if (securityCheckClick) {
                         Intent intent = new Intent(HomePage_Actitivty.this, TimeLock_Activity.class);
                         HomePage_Actitivty.this.startActivity(intent);
                     } else {
@@ -450,7 +450,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
         dialog.setCancelable(true);
 
         String[] question = {"Where were you born?", "What is the name of your BFF?", "What is name of your first school?", "What was your childhood nickname?"};
-        final Spinner qura = dialog.findViewById(R.id.RecoveryPassword);
+        final Spinner questionSpinner = dialog.findViewById(R.id.RecoveryPassword);
         final EditText editPassword = dialog.findViewById(R.id.editPassword);
         LinearLayout btnSave = dialog.findViewById(R.id.save);
         LinearLayout btnCancel = dialog.findViewById(R.id.cancel);
@@ -458,13 +458,13 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
 
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        qura.setAdapter(adapter);
-        qura.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        questionSpinner.setAdapter(adapter);
+        questionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) qura.getChildAt(0)).setTextColor(Color.WHITE);
-                ((TextView) qura.getChildAt(0)).setTextSize(12);
-                q = question[position];
+                ((TextView) questionSpinner.getChildAt(0)).setTextColor(Color.WHITE);
+                ((TextView) questionSpinner.getChildAt(0)).setTextSize(12);
+                selectedQuestion = question[position];
             }
 
             @Override
@@ -481,7 +481,7 @@ public class HomePage_Actitivty extends AppCompatActivity implements PurchasesUp
                 String Password = editPassword.getText().toString();
                 SharedPreferences pref = getSharedPreferences("mypref", MODE_PRIVATE);
 
-                if (question[index].equalsIgnoreCase(q)) {
+                if (question[index].equalsIgnoreCase(selectedQuestion)) {
 
                     if (pref.getString("password", "").equals(Password)) {
                         Intent intent = new Intent(getApplicationContext(), SecurityQuestion.class);

@@ -43,16 +43,16 @@ public class Setting_Actitvity extends AppCompatActivity implements AdapterView.
 
         initDefine();
 
-        ArrayAdapter ad
+        ArrayAdapter adapter
                 = new ArrayAdapter(
                     this,
                 android.R.layout.simple_spinner_item,
                 question);
 
-        ad.setDropDownViewResource(
+        adapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
 
-        RecoveryPasscode.setAdapter(ad);
+        RecoveryPasscode.setAdapter(adapter);
         RecoveryPasscode.setSelection(getSharedPreferences("mypref", MODE_PRIVATE).getInt("qindex", 0));
 
         ButtonEvent = getIntent().getStringExtra("buttonevent");

@@ -13,12 +13,12 @@ import java.util.Locale;
 import java.util.Map;
 
 public class ClockTextView extends androidx.appcompat.widget.AppCompatTextView {
-    private String str_data;
+    private String date_pattern;
     /**
      * Typeface cache shared by every instance and keyed by font name, so each asset is loaded at
      * most once per process.
      */
-    static Map<String, Typeface> comm_array = new HashMap<>();
+    static Map<String, Typeface> typeface_cache = new HashMap<>();
 
     public ClockTextView(Context context) {
         super(context, null);
@@ -35,13 +35,13 @@ public class ClockTextView extends androidx.appcompat.widget.AppCompatTextView {
         initialize(context);
     }
 
-    public static Typeface setTypefaceName(Context context, String str) {
-        if (comm_array.containsKey(str)) return comm_array.get(str);
+    public static Typeface setTypefaceName(Context context, String fontName) {
+        if (typeface_cache.containsKey(fontName)) return typeface_cache.get(fontName);
         Typeface tf = null;
         try {
             // The name maps to "fonts/<name>.ttf" in assets.
-            tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + str + ".ttf");
-            comm_array.put(str, tf);
+            tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName + ".ttf");
+            typeface_cache.put(fontName, tf);
         } catch (RuntimeException exception) {
             // A missing or unreadable font yields null and is not cached, so a later call tries
             // the asset again.
@@ -54,29 +54,29 @@ public class ClockTextView extends androidx.appcompat.widget.AppCompatTextView {
         // The view's tag holds the date pattern; with no tag, setDateFormat leaves the text
         // unchanged.
         if (getTag() != null) {
-            str_data = getTag().toString();
+            date_pattern = getTag().toString();
         }
     }
 
     private void initializeAndFormat(Context context, AttributeSet attrs, int defStyle, final int textType) {
         if (getTag() != null) {
-            str_data = getTag().toString();
+            date_pattern = getTag().toString();
         }
         setDateFormat();
     }
 
     public void setDateFormat() {
-        if (str_data != null) {
+        if (date_pattern != null) {
             // Only these two exact tags spell the number out: "hh" at 09:xx formats as "09",
             // parseLong gives 9, and that 9 goes to EnglishNumberToWords.
-            if (str_data.equals("hh,10") || str_data.equals("mm,10")) {
-                String data[] = str_data.split(",");
+            if (date_pattern.equals("hh,10") || date_pattern.equals("mm,10")) {
+                String data[] = date_pattern.split(",");
                 String formattedDate = new SimpleDateFormat(data[0], Locale.getDefault()).format(new Date());
                 setText(EnglishNumberToWords.convert(Long.parseLong(formattedDate)));
             } else {
                 // Any other tag is used whole as a SimpleDateFormat pattern, formatted for the
                 // current time in the default locale.
-                String formattedDate = new SimpleDateFormat(str_data, Locale.getDefault()).format(new Date());
+                String formattedDate = new SimpleDateFormat(date_pattern, Locale.getDefault()).format(new Date());
                 setText(formattedDate);
             }
         }

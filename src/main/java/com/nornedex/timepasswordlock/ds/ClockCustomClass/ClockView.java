@@ -18,7 +18,7 @@ public class ClockView extends FrameLayout {
      * Static, so it is shared by all ClockViews; clockView sets it just before inflating and
      * onFinishInflate reads it, so the last value set wins.
      */
-    public static String type2 = "";
+    public static String color_type = "";
     private ClockTextView txt_clock_hour, txt_clock_month, txt_clock_date, txt_clock_am, txt_clock_day;
 
     public ClockView(Context context) {
@@ -42,7 +42,7 @@ public class ClockView extends FrameLayout {
      * root element must be a ClockView for the cast to succeed.
      */
     public static ClockView clockView(Context context, int layoutResId, String value_type) {
-        type2 = value_type;
+        color_type = value_type;
         return (ClockView) LayoutInflater.from(context).inflate(layoutResId, null);
     }
 
@@ -70,9 +70,9 @@ public class ClockView extends FrameLayout {
         txt_clock_am = findViewById(R.id.txt_clock_am);
         txt_clock_day = findViewById(R.id.txt_clock_day);
         Log.d("TimeLock_SetColor", "TimeLock_SetColor" + Pref.getStringValue(getContext(), "TimeLock_SetColor"));
-        // type2 picks which preference key supplies the text colour; an unmatched value leaves the
+        // color_type picks which preference key supplies the text colour; an unmatched value leaves the
         // layout's own colours.
-        if (type2.equals("time_clock_setcolor")) {
+        if (color_type.equals("time_clock_setcolor")) {
             if (txt_clock_hour != null) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // which would abort inflation.
@@ -84,7 +84,7 @@ public class ClockView extends FrameLayout {
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }
-        } else if (type2.equals("pinlock_setColor")) {
+        } else if (color_type.equals("pinlock_setColor")) {
             if (txt_clock_hour != null) {
                 txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
                 txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PinLock_SetColor")));
@@ -94,7 +94,7 @@ public class ClockView extends FrameLayout {
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }
-        } else if (type2.equals("time_pattern")) {
+        } else if (color_type.equals("time_pattern")) {
             if (txt_clock_hour != null) {
                 txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
                 txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "PatternLock_SetColor")));
@@ -104,7 +104,7 @@ public class ClockView extends FrameLayout {
             } else {
                 Toast.makeText(getContext(), "Error of null", Toast.LENGTH_SHORT).show();
             }
-        } else if (type2.equals("signature_setColor")) {
+        } else if (color_type.equals("signature_setColor")) {
             if (txt_clock_hour != null) {
                 txt_clock_hour.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));
                 txt_clock_month.setTextColor(Color.parseColor(Pref.getStringValue(getContext(), "singnatureLock_SetColor")));

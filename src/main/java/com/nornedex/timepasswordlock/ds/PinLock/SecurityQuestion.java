@@ -76,10 +76,10 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
                 SharedPreferences.Editor editor = getSharedPreferences("mypref", MODE_PRIVATE).edit();
 
                 mySharedPreference.setSecurityCheckClick(true);
-                String s = editPassword.getText().toString();
+                String answer = editPassword.getText().toString();
                 // The answer is saved exactly as typed, with no trimming. An empty answer is saved
                 // too and replaces any earlier one.
-                editor.putString("password", s);
+                editor.putString("password", answer);
                 editor.apply();
                 // Where to go next depends on the "Activity" extra. With any other value, the
                 // answer is still saved but the screen stays open.

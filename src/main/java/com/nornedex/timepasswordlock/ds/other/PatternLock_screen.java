@@ -18,12 +18,12 @@ public class PatternLock_screen
      * Creates one shared instance on the first call. Only that call's Context is kept; Contexts
      * passed later are ignored.
      */
-    public static PatternLock_screen getInstance(Context container)
+    public static PatternLock_screen getInstance(Context context)
     {
         if (patternLockscreen == null)
         {
-            if  (container  !=  null)
-                patternLockscreen = new PatternLock_screen(container);
+            if  (context  !=  null)
+                patternLockscreen = new PatternLock_screen(context);
             else
                 patternLockscreen = new PatternLock_screen();
         }

@@ -15,12 +15,12 @@ public class PinLock_Sereen
      * Creates one shared instance on the first call. Only that call's Context is kept; Contexts
      * passed later are ignored.
      */
-    public static PinLock_Sereen getInstance(Context container)
+    public static PinLock_Sereen getInstance(Context context)
     {
         if (pinLockscreen == null)
         {
-            if  (container  !=  null)
-                pinLockscreen = new PinLock_Sereen(container);
+            if  (context  !=  null)
+                pinLockscreen = new PinLock_Sereen(context);
             else
                 pinLockscreen = new PinLock_Sereen();
         }

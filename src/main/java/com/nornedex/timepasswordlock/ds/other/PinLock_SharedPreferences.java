@@ -22,8 +22,8 @@ public class PinLock_SharedPreferences
             INIT("null");
         private String mDefault;
 
-        Cmd(String str) {
-            mDefault  =  str;
+        Cmd(String defaultValue) {
+            mDefault  =  defaultValue;
         }
 
         public String getDefault(){

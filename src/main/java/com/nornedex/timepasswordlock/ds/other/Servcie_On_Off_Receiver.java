@@ -16,7 +16,7 @@ public class Servcie_On_Off_Receiver extends BroadcastReceiver {
         MySharedPreference mySharedPreference = MySharedPreference.getPreferences(context);
         boolean isLockPattern = mySharedPreference.get_service_PatternLock();
         boolean isLockSignature = mySharedPreference.get_service_GestureLock();
-        boolean isLockPin = mySharedPreference.get_service_TimeLock();
+        boolean isLockTime = mySharedPreference.get_service_TimeLock();
         boolean isLockPinCode = mySharedPreference.get_service_PinLock();
 
         // The checks are independent, so one broadcast can start several lock services.
@@ -26,7 +26,7 @@ public class Servcie_On_Off_Receiver extends BroadcastReceiver {
         if(isLockSignature){
             GST_Lock.getInstance(context).startLockscreenService();
         }
-        if(isLockPin){
+        if(isLockTime){
             TimeLock_screen.getInstance(context).startLockscreenService();
         }
         if(isLockPinCode){

@@ -18,12 +18,12 @@ public class TimeLock_screen
      * Lazily builds a single shared instance. The Context given on the first call is kept for
      * good, and later arguments have no effect.
      */
-    public static TimeLock_screen getInstance(Context container)
+    public static TimeLock_screen getInstance(Context context)
     {
         if (timeLockscreen == null)
         {
-            if  (container  !=  null)
-                timeLockscreen = new TimeLock_screen(container);
+            if  (context  !=  null)
+                timeLockscreen = new TimeLock_screen(context);
             else
                 timeLockscreen = new TimeLock_screen();
         }

@@ -24,7 +24,7 @@ public class GST_Clock_Adatper extends RecyclerView.Adapter<GST_Clock_Adatper.Im
     Context context;
     GST_Clock_Activity activity;
     int[] layout_array;
-    ClockView sINGLS_ClockView;
+    ClockView clockView;
     private final LayoutInflater layoutInflater;
 
     public GST_Clock_Adatper(int[] layout_array, Context context, GST_Clock_Activity activity) {
@@ -55,13 +55,13 @@ public class GST_Clock_Adatper extends RecyclerView.Adapter<GST_Clock_Adatper.Im
         holder.view_select.setTag(position);
         // Every layout in layout_array must have a ClockView as its root, or this cast throws
         // ClassCastException.
-        sINGLS_ClockView = (ClockView) layoutInflater.inflate(this.layout_array[position], parent, false);
+        clockView = (ClockView) layoutInflater.inflate(this.layout_array[position], parent, false);
         // Holders are recycled, so the clock from the earlier position must be removed before the
         // new one is added.
         holder.frame_Clock_set.removeAllViews();
-        holder.frame_Clock_set.addView(sINGLS_ClockView);
-        sINGLS_ClockView.set_Clock();
-        sINGLS_ClockView.set_Clock();
+        holder.frame_Clock_set.addView(clockView);
+        clockView.set_Clock();
+        clockView.set_Clock();
 
         // Row heights repeat every six positions: 550, 700, 550, 550, 700, 550 pixels. For
         // example, position 7 gets 700 because 7 % 6 is 1.

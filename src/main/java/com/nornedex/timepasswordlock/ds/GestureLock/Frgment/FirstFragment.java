@@ -275,10 +275,10 @@ public class FirstFragment extends Fragment {
 
         checkbox_vibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean aBoolean) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The vibration setting is kept in two stores, Pref and MySharedPreference. Both
                 // are written together so they stay in step.
-                if (aBoolean) {
+                if (isChecked) {
                     Pref.setBooleanValue(getActivity(), "Signature_CheckBox_Virbration", true);
                     mySharedPreference.set_Gesture_checkbox_vibrate_onoff(true);
                 } else {

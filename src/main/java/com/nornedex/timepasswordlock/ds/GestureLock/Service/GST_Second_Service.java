@@ -66,7 +66,7 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
     public int mDevideDeviceWidth = 0;
     public RelativeLayout mForgroundLayout = null;
     public float mLastLayoutX = 0;
-    String txtData2;
+    String savedAnswer;
     int count = 0;
     desgin_LockView desginLockView;
     TextView ForgetPassword_pattern;
@@ -81,8 +81,8 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
     EditText editPassword;
     Spinner RecoveryPasscode;
     String password;
-    public String q;
-    int flagForgot;
+    public String selectedQuestion;
+    int forgotWindowType;
     private WindowManager windowManagerForgot;
     View viewForgot;
     private RelativeLayout mBackgroundInLayout = null;
@@ -371,9 +371,9 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
         }
     }
 
-    public void changeBackGroundLockView(float percent) {
+    public void changeBackGroundLockView(float layoutX) {
 
-        if (percent < mDeviceWidth) {
+        if (layoutX < mDeviceWidth) {
             mBackgroundLockImageView.setBackground(getResources().getDrawable(R.mipmap.ic_launcher));
         } else {
             mBackgroundLockImageView.setBackground(getResources().getDrawable(R.mipmap.ic_launcher));
@@ -518,18 +518,18 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
             public void onClick(View view) {
 
                 if(Build.VERSION.SDK_INT <  Build.VERSION_CODES.O){
-                    flagForgot = WindowManager.LayoutParams.TYPE_PHONE;
+                    forgotWindowType = WindowManager.LayoutParams.TYPE_PHONE;
                 }
                 else
                 {
-                    flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    forgotWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
 
                 windowManagerForgot = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 layoutParamsForgot = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT ,
-                        flagForgot,
+                        forgotWindowType,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         PixelFormat.TRANSLUCENT
                 );
@@ -543,8 +543,8 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
                 RecoveryPasscode = viewForgot.findViewById(R.id.RecoveryPassword);
                 final SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
-                txtData2 = (prefs.getString("password", ""));
-                Log.d("GetPassword:", txtData2.isEmpty() ? "not set" : "set");
+                savedAnswer = (prefs.getString("password", ""));
+                Log.d("GetPassword:", savedAnswer.isEmpty() ? "not set" : "set");
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, question);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 RecoveryPasscode.setAdapter(adapter);
@@ -555,14 +555,14 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
                             SharedPreferences.Editor editor = mContext.getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                             editor.putInt("checkPin", 0);
                             editor.apply();
-                            String e = editPassword.getText().toString();
+                            String enteredAnswer = editPassword.getText().toString();
                             final SharedPreferences prefs1 = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                            txtData2 = (prefs1.getString("password", ""));
+                            savedAnswer = (prefs1.getString("password", ""));
 
                             int question_id = (prefs.getInt("qindex", 0));
-                            if (question[question_id].equalsIgnoreCase(q)) {
+                            if (question[question_id].equalsIgnoreCase(selectedQuestion)) {
 
-                                if (!txtData2.isEmpty() && txtData2.equals(e)) {
+                                if (!savedAnswer.isEmpty() && savedAnswer.equals(enteredAnswer)) {
                                     Intent i = new Intent(mContext, GST_DreawActivity.class);
                                     i.putExtra("NEW_GESTURE", true);
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -596,7 +596,7 @@ public class GST_Second_Service extends Service implements GestureOverlayView.On
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                         ((TextView) adapterView.getChildAt(0)).setTextSize(12);
-                        q = question[i];
+                        selectedQuestion = question[i];
 
                     }
 

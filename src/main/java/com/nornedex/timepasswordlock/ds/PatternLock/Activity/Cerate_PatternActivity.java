@@ -46,7 +46,7 @@ public class Cerate_PatternActivity extends AppCompatActivity {
     /**
      * The stored pattern to check against; "9999" stands when prefs hold no spPass.
      */
-    String s = "9999";
+    String savedPattern = "9999";
 
     private boolean isPatternDrawn = false;
     private boolean isCurrentpin = false;
@@ -78,7 +78,7 @@ public class Cerate_PatternActivity extends AppCompatActivity {
 
 
         SharedPreferences sharedPref = getSharedPreferences("sp", MODE_PRIVATE);
-        s = sharedPref.getString("spPass", "9999");
+        savedPattern = sharedPref.getString("spPass", "9999");
         title_Set = sharedPref.getBoolean("title_Set", false);
 
         pattern_desgin.setOnPatternListener(
@@ -92,7 +92,7 @@ public class Cerate_PatternActivity extends AppCompatActivity {
                         if (title_Set) {
 
                             Log.d("CheckSet:", "1");
-                            if (s.equals(SimplePattern)) {
+                            if (savedPattern.equals(SimplePattern)) {
                                 pattern_desgin.setDisplayMode(desgin_LockView.DisplayMode.Correct);
                                 pattern_desgin.clearPattern();
 

@@ -30,11 +30,11 @@ public class PatternLockTheme_Adapter extends RecyclerView.Adapter<PatternLockTh
     ArrayList<Integer>image;
     PatternLock_Wallpaper_activity activity;
 
-    public PatternLockTheme_Adapter(ArrayList<Integer> image_aarray, Context context, PatternLock_Wallpaper_activity layout) {
+    public PatternLockTheme_Adapter(ArrayList<Integer> image_aarray, Context context, PatternLock_Wallpaper_activity activity) {
 
         image=image_aarray;
         this.context=context;
-        this.activity=layout;
+        this.activity=activity;
 
        // Seeds the shared selection from the saved position, so the wallpaper chosen earlier shows
        // as checked on the first bind.

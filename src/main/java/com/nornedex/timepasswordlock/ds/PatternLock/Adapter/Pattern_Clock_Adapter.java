@@ -25,16 +25,16 @@ public class Pattern_Clock_Adapter extends RecyclerView.Adapter<Pattern_Clock_Ad
     PatternLock_Clock_Actvitiy activity;
     ViewGroup parent;
     private final LayoutInflater layoutInflater;
-    ClockView sINGLS_ClockView;
+    ClockView clockView;
     int[] layout_array;
     Context context;
 
 
-    public Pattern_Clock_Adapter(int[] array, Context context, PatternLock_Clock_Actvitiy layout) {
+    public Pattern_Clock_Adapter(int[] array, Context context, PatternLock_Clock_Actvitiy activity) {
         layout_array = array;
         this.context = context;
 
-        this.activity = layout;
+        this.activity = activity;
 
 
         // Restores the saved clock choice before the first bind.
@@ -64,12 +64,12 @@ public class Pattern_Clock_Adapter extends RecyclerView.Adapter<Pattern_Clock_Ad
 
         // Every layout in layout_array must have a ClockView as its root, or this cast throws
         // ClassCastException. A fresh clock is inflated on every bind.
-        sINGLS_ClockView = (ClockView) layoutInflater.inflate(layout_array[position], parent, false);
+        clockView = (ClockView) layoutInflater.inflate(layout_array[position], parent, false);
         // Clears the clock left from the holder's previous position before adding the new one.
         holder.frame_Clock_set.removeAllViews();
-        holder.frame_Clock_set.addView(sINGLS_ClockView);
-        sINGLS_ClockView.set_Clock();
-        sINGLS_ClockView.set_Clock();
+        holder.frame_Clock_set.addView(clockView);
+        clockView.set_Clock();
+        clockView.set_Clock();
 
 
         Log.d("Hey", "Hey" + position);

@@ -49,15 +49,15 @@ public class First_PatternLock_Service extends Service {
     };
 
     /**
-     * A true z registers mLockscreenReceiver for ACTION_SCREEN_OFF, and a false z unregisters it.
+     * True registers mLockscreenReceiver for ACTION_SCREEN_OFF, and false unregisters it.
      * Unregistering a receiver that was never registered throws IllegalArgumentException.
      */
-    private void stateRecever(boolean z) {
+    private void stateRecever(boolean register) {
 
 
 
 
-        if (z) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 

@@ -65,9 +65,9 @@ public class Second_PatternLock_Service extends Service {
     EditText editPassword;
     Spinner RecoveryPasscode;
     LinearLayout Save;
-    String txtData2;
-    public String q;
-    int flagForgot;
+    String savedAnswer;
+    public String selectedQuestion;
+    int forgotWindowType;
     private WindowManager windowManagerForgot;
     View viewForgot;
 
@@ -280,16 +280,16 @@ public class Second_PatternLock_Service extends Service {
 
     private void showForgotView() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            flagForgot = WindowManager.LayoutParams.TYPE_PHONE;
+            forgotWindowType = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            forgotWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
         windowManagerForgot = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         layoutParamsForgot = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
-                flagForgot,
+                forgotWindowType,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 PixelFormat.TRANSLUCENT
         );
@@ -308,11 +308,11 @@ public class Second_PatternLock_Service extends Service {
         Save.setOnClickListener(v -> {
             String str_editp = editPassword.getText().toString();
             SharedPreferences sp = getSharedPreferences("mypref", MODE_PRIVATE);
-            txtData2 = sp.getString("password", "");
-            int adp = sp.getInt("qindex", 0);
+            savedAnswer = sp.getString("password", "");
+            int questionIndex = sp.getInt("qindex", 0);
 
-            if (question[adp].equalsIgnoreCase(q)) {
-                if (txtData2.equals(str_editp)) {
+            if (question[questionIndex].equalsIgnoreCase(selectedQuestion)) {
+                if (savedAnswer.equals(str_editp)) {
                     // Without title_Set, Cerate_PatternActivity goes straight to drawing a new
                     // pattern instead of asking for the forgotten one.
                     SharedPreferences.Editor editor = getSharedPreferences("sp", MODE_PRIVATE).edit();
@@ -343,7 +343,7 @@ public class Second_PatternLock_Service extends Service {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 ((TextView) adapterView.getChildAt(0)).setTextSize(12);
-                q = question[i];
+                selectedQuestion = question[i];
             }
 
             @Override

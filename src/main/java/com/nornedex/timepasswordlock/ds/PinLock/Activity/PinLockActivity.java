@@ -41,7 +41,7 @@ public class PinLockActivity extends AppCompatActivity {
     private TextView textView;
     private String mFirstPin = "";
     MySharedPreference mySharedPreference;
-    String pin;
+    String storedPinHash;
     private String disableStatus = "disable";
 
     RelativeLayout main_bg;
@@ -75,9 +75,9 @@ public class PinLockActivity extends AppCompatActivity {
             changeLayoutForSetPin();
         } else {
             ForgetPassword.setVisibility(View.GONE);
-            pin = mySharedPreference.getPinLockData();
+            storedPinHash = mySharedPreference.getPinLockData();
             // No stored PIN yet: switch to set-PIN mode
-            if (pin.equals("")) {
+            if (storedPinHash.equals("")) {
                 changeLayoutForSetPin();
                 mSetPin = true;
             }

@@ -64,16 +64,16 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     LinearLayout Save;
     Context context;
     EditText editPassword;
-    int flagForgot,flagpinLock;
+    int forgotWindowType,pinLockWindowType;
     WindowManager.LayoutParams layoutParamsForgot,layoutParamsPinLock;
     public ClockView mClockView;
     private PinLockView mPinLockView;
     private PinLockView mTimeLockView;
     MySharedPreference mySharedPreference;
-    public String q;
-    RelativeLayout relativeLayout2;
+    public String selectedQuestion;
+    RelativeLayout pinLockBackground;
     private TextView textView;
-    String txtData2;
+    String savedAnswer;
     LockReceiver screenReceiver;
     View view,viewForgot,viewPinLock;
     private WindowManager windowManager,windowManagerClockLock,windowManagerForgot,windowManagerPatternLock,windowManagerPinLock;
@@ -130,12 +130,12 @@ public class SetVoiceLockActivity extends AppCompatActivity {
             if (!this.mySharedPreference.getPinLockData().equals("")) {
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    flagpinLock = WindowManager.LayoutParams.TYPE_PHONE;
+                    pinLockWindowType = WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
-                    flagpinLock = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    pinLockWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
                 this.windowManagerPinLock = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                layoutParamsPinLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagpinLock, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+                layoutParamsPinLock = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, pinLockWindowType, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
                 if (this.viewPinLock == null) {
                     this.viewPinLock = LayoutInflater.from(this.context).inflate(R.layout.activity_pin_lock, null);
                 }
@@ -160,7 +160,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
                 }
 
 
-                this.relativeLayout2 = viewPinLock.findViewById(R.id.bg_main);
+                this.pinLockBackground = viewPinLock.findViewById(R.id.bg_main);
                 setThemePos();
                 this.textView = this.viewPinLock.findViewById(R.id.textView);
                 this.mPinLockView = this.viewPinLock.findViewById(R.id.pin_lock_view);
@@ -267,12 +267,12 @@ public class SetVoiceLockActivity extends AppCompatActivity {
 
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            flagForgot = WindowManager.LayoutParams.TYPE_PHONE;
+            forgotWindowType = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            forgotWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         this.windowManagerForgot = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        layoutParamsForgot = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagForgot, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+        layoutParamsForgot = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, forgotWindowType, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
         viewForgot = LayoutInflater.from(this.context).inflate(R.layout.activity_forget_password, null);
         this.windowManagerForgot.addView(viewForgot, layoutParamsForgot);
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -284,12 +284,12 @@ public class SetVoiceLockActivity extends AppCompatActivity {
         RecoveryPasscode = viewForgot.findViewById(R.id.RecoveryPassword);
 
         SharedPreferences check = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        txtData2 = check.getString("password", "");
+        savedAnswer = check.getString("password", "");
         Log.d("GetPassword:", "loaded");
 
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, question);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        RecoveryPasscode.setAdapter(aa);
+        ArrayAdapter questionAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, question);
+        questionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        RecoveryPasscode.setAdapter(questionAdapter);
 
         Save.setOnClickListener(view1 -> {
             // set Check Pin =0 in Shared Preferance
@@ -298,16 +298,16 @@ public class SetVoiceLockActivity extends AppCompatActivity {
             editor1.putInt("checkPin", 0);
             editor1.apply();
 
-            String editPassword1 = editPassword.getText().toString();
+            String typedAnswer = editPassword.getText().toString();
             SharedPreferences check1 = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            txtData2 = check1.getString("password", "");
+            savedAnswer = check1.getString("password", "");
             Log.d("GetPassword:", "loaded");
 
-            int s = check.getInt("qindex", 0);
+            int savedQuestionIndex = check.getInt("qindex", 0);
 
-            Log.d("Checkpasswrod:", String.valueOf(txtData2.equals(editPassword1)));
-            if (question[s].equalsIgnoreCase(q)) {
-                if (txtData2.equals(editPassword1)) {
+            Log.d("Checkpasswrod:", String.valueOf(savedAnswer.equals(typedAnswer)));
+            if (question[savedQuestionIndex].equalsIgnoreCase(selectedQuestion)) {
+                if (savedAnswer.equals(typedAnswer)) {
 
                     if (windowManagerForgot != null) {
                         if (viewForgot.isAttachedToWindow()) {
@@ -346,7 +346,7 @@ public class SetVoiceLockActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 ((TextView) adapterView.getChildAt(0)).setTextSize(12);
-                q = question[i];
+                selectedQuestion = question[i];
 
 
             }
@@ -386,9 +386,9 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     }
 
 
-    private void setTextPinLock(String text) {
+    private void setTextPinLock(String fontPath) {
         try {
-            Typeface tf = Typeface.createFromAsset(getAssets(), text);
+            Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
             this.textView.setTypeface(tf);
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,8 +418,8 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     private void checkPinLock(String pin) {
 
         SharedPreferences sharedPreferences = getSharedPreferences("PREFSS", Context.MODE_PRIVATE);
-        String pincode = sharedPreferences.getString("RecoveryClick", "");
-        if (pincode.equals("RecoveryClick")) {
+        String recoveryClick = sharedPreferences.getString("RecoveryClick", "");
+        if (recoveryClick.equals("RecoveryClick")) {
             if (windowManagerPinLock != null && this.viewPinLock.isAttachedToWindow()) {
                 windowManagerPinLock.removeView(viewPinLock);
             }
@@ -433,8 +433,8 @@ public class SetVoiceLockActivity extends AppCompatActivity {
             finish();
 
         }else {
-            String hashRSA = Utils.sha256(pin);
-            if (hashRSA.equals(this.mySharedPreference.getPinLockData())) {
+            String hashedPin = Utils.sha256(pin);
+            if (hashedPin.equals(this.mySharedPreference.getPinLockData())) {
                 Log.d("ITCheckPin:", "pin matched");
                 try {
                     LockReceiver.checks = false;
@@ -486,64 +486,64 @@ public class SetVoiceLockActivity extends AppCompatActivity {
     public void setThemePos() {
         switch (Pref.getIntValue(SetVoiceLockActivity.this, "Pinlock_Wallpaper_position")) {
             case 0:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_1);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_1);
                 return;
             case 1:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_2);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_2);
                 return;
             case 2:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_3);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_3);
                 return;
             case 3:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_4);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_4);
                 return;
             case 4:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_5);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_5);
                 return;
             case 5:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_6);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_6);
                 return;
             case 6:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_7);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_7);
                 return;
             case 7:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_8);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_8);
                 return;
             case 8:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_9);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_9);
                 return;
             case 9:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_10);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_10);
                 return;
             case 10:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_11);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_11);
                 return;
             case 11:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_12);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_12);
                 return;
             case 12:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_13);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_13);
                 return;
             case 13:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_14);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_14);
                 return;
             case 14:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_15);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_15);
                 return;
             case 15:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_16);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_16);
                 return;
             case 16:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_17);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_17);
                 return;
             case 17:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_18);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_18);
                 return;
             case 18:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_19);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_19);
                 return;
             case 19:
-                this.relativeLayout2.setBackgroundResource(R.drawable.wallpaper_20);
+                this.pinLockBackground.setBackgroundResource(R.drawable.wallpaper_20);
                 return;
             default:
                 return;

@@ -25,7 +25,7 @@ public class Pin_ClockAdapter extends RecyclerView.Adapter<Pin_ClockAdapter.Imag
     Context context;
     int layout_array[];
     private final LayoutInflater layoutInflater;
-    ClockView sINGLS_ClockView;
+    ClockView clockView;
     ViewGroup parent;
 
 
@@ -59,11 +59,11 @@ public class Pin_ClockAdapter extends RecyclerView.Adapter<Pin_ClockAdapter.Imag
         holder.view_select.setTag(position);
         // A new clock view is inflated on every bind. removeAllViews drops the recycled one first,
         // so the frame holds exactly one clock.
-        sINGLS_ClockView = (ClockView) layoutInflater.inflate(layout_array[position], parent, false);
+        clockView = (ClockView) layoutInflater.inflate(layout_array[position], parent, false);
         holder.frame_Clock_set.removeAllViews();
-        holder.frame_Clock_set.addView(sINGLS_ClockView);
-        this.sINGLS_ClockView.set_Clock();
-        this.sINGLS_ClockView.set_Clock();
+        holder.frame_Clock_set.addView(clockView);
+        this.clockView.set_Clock();
+        this.clockView.set_Clock();
         Log.d("Hey", "Hey"+position);
 
         // Staggered heights repeating every six items

@@ -28,14 +28,14 @@ public class LockReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        int count = sharedPreferences.getInt("checkPin", 0);
+        int checkPin = sharedPreferences.getInt("checkPin", 0);
         mySharedPreference = MySharedPreference.getPreferences(context);
         // Both SCREEN_ON and SCREEN_OFF reach here; only the PinLock flag and the latch gate it.
         if (mySharedPreference.get_service_PinLock() && !checks) {
             Log.i("checkitent", "Screen went SCREEN_ON" + checks);
 
             // The lock opens only while "checkPin" is 0, which is also its default when unset.
-            if (count == 0) {
+            if (checkPin == 0) {
                 lock(context);
                 Log.i("Check", "Screen went ON");
                 checks = true;

@@ -92,9 +92,9 @@ public boolean getDefuActitivtyCheckClick() {
      * Only the SHA-256 of the input is stored, so getPinLockData returns that hash and an entered
      * PIN must go through Utils.sha256 before comparing.
      */
-    public void setPinLockData( String storeAData) {
+    public void setPinLockData( String pin) {
         editor.putString(Constants.SAVE_PINLOCK_DATA,
-                Utils.sha256(storeAData));
+                Utils.sha256(pin));
         editor.commit();
     }
     /**
@@ -179,16 +179,16 @@ public boolean getDefuActitivtyCheckClick() {
         return sharedPreferences.getBoolean("TimeLock_boot", false);
     }
 
-    public void set_service_TimeLock(boolean service_off) {
-        editor.putBoolean("TimeLock_boot", service_off);
+    public void set_service_TimeLock(boolean service_on) {
+        editor.putBoolean("TimeLock_boot", service_on);
         editor.commit();
     }
     public boolean get_service_PatternLock() {
         return sharedPreferences.getBoolean("PatternLock_boot", false);
     }
 
-    public void set_service_PatternLock(boolean service_off) {
-        editor.putBoolean("PatternLock_boot", service_off);
+    public void set_service_PatternLock(boolean service_on) {
+        editor.putBoolean("PatternLock_boot", service_on);
         editor.commit();
     }
     /**
@@ -199,16 +199,16 @@ public boolean getDefuActitivtyCheckClick() {
         return sharedPreferences.getBoolean("PinLock_boot", false);
     }
 
-    public void set_service_PinLock(boolean service_off) {
-        editor.putBoolean("PinLock_boot", service_off);
+    public void set_service_PinLock(boolean service_on) {
+        editor.putBoolean("PinLock_boot", service_on);
         editor.commit();
     }
     public boolean get_service_GestureLock() {
         return sharedPreferences.getBoolean("GestureLock_boot", false);
     }
 
-    public void set_service_GestureLock(boolean service_off) {
-        editor.putBoolean("GestureLock_boot", service_off);
+    public void set_service_GestureLock(boolean service_on) {
+        editor.putBoolean("GestureLock_boot", service_on);
         editor.commit();
     }
     /**

@@ -10,8 +10,8 @@ public class demo_Utitls {
     /**
      * Before API 23 there is no runtime overlay check, so true is returned.
      */
-    public static Boolean setting_Overlay(Activity view) {
-        Context ctx = view.getApplicationContext();
+    public static Boolean setting_Overlay(Activity activity) {
+        Context ctx = activity.getApplicationContext();
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(ctx);

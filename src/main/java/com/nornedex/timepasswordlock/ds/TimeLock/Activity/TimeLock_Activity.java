@@ -254,8 +254,8 @@ public class TimeLock_Activity extends AppCompatActivity {
         mySharedPreference = MySharedPreference.getPreferences(this);
         TimeLock_SharedPreferences.init(this);
 
-        boolean b = TimeLock_SharedPreferences.get("DIALERISLOCK");
-        if (b == true) {
+        boolean isTimeLockOn = TimeLock_SharedPreferences.get("DIALERISLOCK");
+        if (isTimeLockOn == true) {
             img_service.setChecked(true);
         } else {
             img_service.setChecked(false);

@@ -80,11 +80,11 @@ public class TimeSettingActivity extends AppCompatActivity {
         // open a confirmation dialog.
         switch_12.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Only turning a switch on asks for confirmation. Turning it off writes nothing to
                 // preferences.
-                if (b) {
+                if (isChecked) {
                     showDialog_12H();
                 }
             }
@@ -92,9 +92,9 @@ public class TimeSettingActivity extends AppCompatActivity {
 
         switch_24.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     showDialog_24H();
                 }
             }
@@ -102,9 +102,9 @@ public class TimeSettingActivity extends AppCompatActivity {
 
         switch_Date.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     showDialog_Date();
                 }
 

@@ -97,7 +97,7 @@ public class TimeLock_WallpaperAdapter extends RecyclerView.Adapter<TimeLock_Wal
 
 
         SharedPreferences prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
-        int themedattt = prefs.getInt("TimeLockWallpaper", 0);
+        int savedWallpaper = prefs.getInt("TimeLockWallpaper", 0);
 
         Log.d("Seconds:", "Seconds:" + position);
         Log.d("checkselectpos:", TimeLock_Wallpaper_activity.pos + "");

@@ -26,7 +26,7 @@ public class Time_ClockAdapter extends RecyclerView.Adapter<Time_ClockAdapter.Im
     int[] layout_array;
     Context context;
     ViewGroup parent;
-    ClockView sINGLS_ClockView;
+    ClockView clockView;
     private final LayoutInflater layoutInflater;
     TimeLock_ClockSet_Activity activity;
 
@@ -60,13 +60,13 @@ public class Time_ClockAdapter extends RecyclerView.Adapter<Time_ClockAdapter.Im
         holder.view_select.setTag(position);
         // Every entry of layout_array must be a layout whose root is a ClockView, or this cast
         // throws ClassCastException.
-        sINGLS_ClockView = (ClockView) layoutInflater.inflate(layout_array[position], parent, false);
+        clockView = (ClockView) layoutInflater.inflate(layout_array[position], parent, false);
         // Holders are recycled, so the old clock must be cleared first. Without this, a reused row
         // would stack two clocks.
         holder.frame_Clock_set.removeAllViews();
-        holder.frame_Clock_set.addView(sINGLS_ClockView);
-        sINGLS_ClockView.set_Clock();
-        sINGLS_ClockView.set_Clock();
+        holder.frame_Clock_set.addView(clockView);
+        clockView.set_Clock();
+        clockView.set_Clock();
 
         Log.d("Hey","Hey"+position);
 

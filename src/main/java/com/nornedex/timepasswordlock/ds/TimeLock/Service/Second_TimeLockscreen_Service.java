@@ -82,8 +82,8 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
     private RelativeLayout rlMain;
 
     // Hide forgot for initial condtion
-    int flagForgot;
-    String txtData2;
+    int forgotWindowType;
+    String savedAnswer;
     private TextView nameTextView;
     boolean hour_12, hour_24, hour_date_pin;
     private RelativeLayout mBackgroundInLayout = null, mBackgroundLayout = null;
@@ -291,14 +291,14 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    flagForgot = WindowManager.LayoutParams.TYPE_PHONE;
+                    forgotWindowType = WindowManager.LayoutParams.TYPE_PHONE;
 
                 } else {
-                    flagForgot = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    forgotWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
 
                 windowManagerForgot = (WindowManager) getSystemService(WINDOW_SERVICE);
-                layoutParamsForgot = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, flagForgot, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+                layoutParamsForgot = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, forgotWindowType, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
                 viewForgot = LayoutInflater.from(mContext).inflate(R.layout.activity_forget_password, null);
                 windowManagerForgot.addView(viewForgot, layoutParamsForgot);
 
@@ -310,7 +310,7 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
 
                 //get recovery password
                 SharedPreferences sp = getSharedPreferences("mypref", MODE_PRIVATE);
-                txtData2 = sp.getString("password", "");
+                savedAnswer = sp.getString("password", "");
 
                 ArrayAdapter ad = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, question);
                 ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -327,17 +327,17 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
 
                     //get position of question
                     SharedPreferences sp1 = getSharedPreferences("mypref", MODE_PRIVATE);
-                    txtData2 = sp1.getString("password", "");
-                    int adp = sp.getInt("qindex", 0);
+                    savedAnswer = sp1.getString("password", "");
+                    int questionIndex = sp.getInt("qindex", 0);
 
                     //compare question with database
-                    if (question[adp].equalsIgnoreCase(q)) {
+                    if (question[questionIndex].equalsIgnoreCase(selectedQuestion)) {
                         //comparte password with database
-                        if (txtData2.equals(str_editp)) {
-                            Intent iv = new Intent(mContext, TimeLock_Activity.class);
-                            iv.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            iv.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(iv);
+                        if (savedAnswer.equals(str_editp)) {
+                            Intent intent = new Intent(mContext, TimeLock_Activity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                             TimeLockReceiver.checks = false;
                             if (windowManagerForgot != null) {
                                 if (viewForgot.isAttachedToWindow()) {
@@ -382,7 +382,7 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                         ((TextView) adapterView.getChildAt(0)).setTextSize(12);
-                        q = question[i];
+                        selectedQuestion = question[i];
                         Toast.makeText(getApplicationContext(), question[i], Toast.LENGTH_LONG).show();
 
                     }
@@ -445,15 +445,15 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
         sDate = sDate.replace(":", "");
 
         if (hour_12) {
-            password_exet = s12;
+            expectedPin = s12;
         } else if (hour_24) {
-            password_exet = s24;
+            expectedPin = s24;
         } else if (hour_date_pin) {
-            password_exet = sDate;
+            expectedPin = sDate;
         } else {
 
             //default pin 12 hours format
-            password_exet = s12;
+            expectedPin = s12;
         }
         widgets_List();//called method to create numpad
         noOfDigits = 0;//initialize 0 because of when show the screen and more then 4 digits
@@ -668,7 +668,7 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
     };
 
     // selected question
-    public String q;
+    public String selectedQuestion;
     // create array question
     String[] question = {
             "Where were you born?",
@@ -722,7 +722,7 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
     }
 
     //field
-    private String password_exet;
+    private String expectedPin;
     private ArrayList<Integer> arraylistPassword = new ArrayList<Integer>();
 
     @Override
@@ -862,15 +862,15 @@ public class Second_TimeLockscreen_Service extends Service implements View.OnCli
             sDate = sDate.replace(":", "");
 
             if (hour_12) {
-                password_exet = s12;
+                expectedPin = s12;
             } else if (hour_24) {
-                password_exet = s24;
+                expectedPin = s24;
             } else if (hour_date_pin) {
-                password_exet = sDate;
+                expectedPin = sDate;
             } else {
-                password_exet = s12;
+                expectedPin = s12;
             }
-            if (passwordFromUser.equals(password_exet)) {
+            if (passwordFromUser.equals(expectedPin)) {
                 showSucceedVibration();
                 TimeLockReceiver.checks = false;
             } else {
