@@ -110,9 +110,7 @@ public class GST_DreawActivity extends Activity implements GestureOverlayView.On
      * stays out of reach of other apps.
      */
     public static File getFileToSave(Context context) {
-        File privateDir = context.getDir(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-
-        return privateDir;
+        return context.getDir(context.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
     @Override
